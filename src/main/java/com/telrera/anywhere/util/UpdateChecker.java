@@ -1,0 +1,152 @@
+package com.telrera.anywhere.util;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo;
+import com.cretin.www.cretinautoupdatelibrary.model.c_2;
+import com.cretin.www.cretinautoupdatelibrary.utils.a_2;
+import com.douzhuanduokai.m.R;
+import com.telrera.anywhere.network.api.AppVersionRequest;
+import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.StringResponseListener;
+import com.telrera.anywhere.net.http.TaskDispatcher;
+import com.telrera.anywhere.dialog2.MessageDialog;
+
+import org.json.JSONObject;
+
+public class UpdateChecker {
+    private static boolean checking = false;
+
+
+    Activity activity;
+
+    public UpdateChecker(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 尝试下载新版本并且更新
+     * @param pkg 服务端返回的 msg
+     * @param url 下载链接
+     * @param isUpdate 服务端返回的 is_update
+     * @param code 升级的版本号
+     * @param verName 升级的版本名
+     * @param size 下载包的尺寸，大于0时才设置
+     * @param fileMd5 下载包的MD5，长度为32时才使用
+     */
+    private void downloadUpdate(String pkg, String url, int isUpdate, int code, String verName, long size, String fileMd5) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                c_2 config = new c_2()
+                        .t(true)
+                        .s(10)
+                        .A(true)
+                        .x(R.drawable.icon_logo)
+                        .B(305)
+                        .o(false);
+                if (!TextUtils.isEmpty(fileMd5) && fileMd5.length() == 32) {
+                    config.w(true);
+                }
+                a_2.E(activity.getApplication(), config);
+                DownloadInfo downloadInfo = new DownloadInfo()
+                        .m(url)
+                        .x(code)
+                        .A(verName)
+                        .q(isUpdate)
+                        .B(pkg);
+                if (!TextUtils.isEmpty(fileMd5) && fileMd5.length() == 32) {
+                    downloadInfo.v(fileMd5);
+                }
+                if (size > 0) {
+                    downloadInfo.n(size);
+                }
+                a_2.C().o(downloadInfo);
+            }
+        });
+    }
+
+    /**
+     * 检查更新
+     *
+     * @param callback 检查结束时回调，可为空
+     */
+    public void checkUpdate(final UpdateCallback callback) {
+        if (callback == null && checking) {
+            return;
+        }
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("vercode", 9);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        AppVersionRequest request = new AppVersionRequest(new StringResponseListener() {
+            @Override
+            public void onFailure(NetTask2 task, Exception exception) {
+                checking = false;
+                String errorMsg = exception.toString();
+                if (callback != null) {
+                    callback.onComplete();
+                }
+            }
+
+            @Override
+            public void onSuccess(NetTask2 task, String response, long spend) {
+                if (callback != null) {
+                    callback.onComplete();
+                }
+                try {
+                    JSONObject json = new JSONObject(response);
+                    int status = json.optInt("code");
+                    String msg = json.optString("msg");
+
+                    if (status == 200 || status == 202) {
+                        String data = json.optString("data");
+                        String decrypt = AesUtils.decryptPkcs7("YOUR_AES_KEY", "YOUR_AES_IV", data.getBytes());
+                        String steveJob = msg + "->" + decrypt;
+                        JSONObject steve = new JSONObject(decrypt);
+                        int versionCode = steve.getInt("vercode");
+                        int isUpdate = steve.getInt("is_update");
+                        String pkg = msg;
+                        String download = steve.getString("download_url");
+                        String verName = steve.getString("vername");
+                        long size = steve.getLong("size");
+                        String file_md = steve.getString("file_md");
+                        downloadUpdate(pkg, download, isUpdate, versionCode, verName, size, file_md);
+                    } else if (status == 201) {
+                        if (callback != null) {
+                            showNoUpdate();
+                        }
+                    }
+                    checking = true;
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        showNoUpdate();
+                    }
+                }
+            }
+        }, jsonObject.toString());
+        TaskDispatcher.getInstance().execute(request);
+    }
+
+    public void showNoUpdate() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MessageDialog.Builder builder = new MessageDialog.Builder(activity);
+                String message;
+                message = "     暂无可更新版本     ";
+                builder.setMessage(message);
+                builder.show();
+            }
+        });
+    }
+
+    public interface UpdateCallback {
+        void onComplete();
+    }
+}
