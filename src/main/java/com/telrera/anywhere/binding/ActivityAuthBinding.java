@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
 
-public final class ActivityAuthBinding implements a.z.c_2 {
+public final class ActivityAuthBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,7 +80,7 @@ public final class ActivityAuthBinding implements a.z.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

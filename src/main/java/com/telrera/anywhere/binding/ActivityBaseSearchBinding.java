@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
 
-public final class ActivityBaseSearchBinding implements a.z.c_2 {
+public final class ActivityBaseSearchBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ActivityBaseSearchBinding implements a.z.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
 
-public final class BuyVipDialogBinding implements a.z.c_2 {
+public final class BuyVipDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class BuyVipDialogBinding implements a.z.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
 
-public final class DialogAppDirectionBinding implements a.z.c_2 {
+public final class DialogAppDirectionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,7 +53,7 @@ public final class DialogAppDirectionBinding implements a.z.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

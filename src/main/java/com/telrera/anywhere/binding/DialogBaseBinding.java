@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
 
-public final class DialogBaseBinding implements a.z.c_2 {
+public final class DialogBaseBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class DialogBaseBinding implements a.z.c_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

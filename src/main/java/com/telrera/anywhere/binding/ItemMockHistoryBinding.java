@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.view.CollectionCheckBox;
 
-public final class ItemMockHistoryBinding implements a.z.c_2 {
+public final class ItemMockHistoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -46,7 +46,7 @@ public final class ItemMockHistoryBinding implements a.z.c_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import ui.statusbar.helper.StatusBarUtil;
+import lib.ui.statusbar.StatusBarUtil;
 
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.util.ToastUtil;
 
-import ui.statusbar.tint.StatusBarTint;
+import lib.ui.statusbar.StatusBarUtil;
 
 public class ConsumerServiceActivity extends TXBaseActivity implements View.OnClickListener {
 
@@ -184,7 +184,7 @@ public class ConsumerServiceActivity extends TXBaseActivity implements View.OnCl
         // Sets the layout through getLayoutId and tints the status bar. initViews then finds the
         // buttons before initData binds their listeners.
         setContentView(getLayoutId());
-        StatusBarTint.setColor(this, getResources().getColor(R.color.color_48a5f9));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_48a5f9));
         initViews();
         initData();
     }

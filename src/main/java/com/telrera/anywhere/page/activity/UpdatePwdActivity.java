@@ -52,7 +52,7 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password);
-        b.d.a.c_2.m(this, getResources().getColor(R.color.color_48a5f9));
+        lib.ui.statusbar.StatusBarUtil.setColor(this, getResources().getColor(R.color.color_48a5f9));
         findViews();
         initData();
     }

@@ -1,0 +1,58 @@
+package com.telrera.anywhere;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import com.douzhuanduokai.m.R;
+import com.elrozo.virtual.client.e.h;
+import com.telrera.anywhere.page.activity.MainActivity;
+import com.telrera.anywhere.page.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Waits for the splash's background step, then runs the main looper until the next screen starts. */
+    static Intent waitPastSplash(SplashActivity splash) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void splashStartsEngineWaitsThenOpensMainWhoseTabsSwitch() throws Exception {
+        long start = System.currentTimeMillis();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        assertFalse(splash.isFinishing());
+
+        Intent next = waitPastSplash(splash);
+        assertTrue(System.currentTimeMillis() - start >= 3000);
+        assertTrue(h.h().X());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        RadioButton multiple = main.get().findViewById(R.id.rb_multiple);
+        RadioButton map = main.get().findViewById(R.id.rb_map);
+        assertTrue(multiple.isChecked());
+        map.performClick();
+        assertTrue(map.isChecked());
+        assertFalse(multiple.isChecked());
+    }
+}
