@@ -180,7 +180,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
         latLng.latLng = CoordinateConverter2.convertToTxy(
                 mapController.getCenter()
         ).toAutoLatLng();
-        CollectionDao.insertCollection(db, latLng);
+        CollectionDao.insertPosition(db, latLng);
         DatabaseManager.release(db);
         ToastUtil.show("收藏成功");
     }

@@ -215,11 +215,11 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         pos.name = info.name;
         // location is non-null here because onPoiResult drops entries without a location before
         // they reach the adapter.
-        pos.latLng = info.location.toLocationString();
+        pos.latLng = info.location.toAutoLatLng();
         pos.time = System.currentTimeMillis();
 
         SQLiteDatabase db = DatabaseManager.acquire();
-        CollectionDao.insert(db, pos);
+        CollectionDao.insertPosition(db, pos);
         DatabaseManager.release(db);
 
         ToastUtil.show("收藏成功");
