@@ -95,7 +95,7 @@ public class CollectionHistoryAdapter extends BaseAdapter {
     }
 
     private void bindTime(int position, TextView textView) {
-        textView.setText(DateUtils.formatDate(items.get(position).time));
+        textView.setText(DateUtils.formatDateTime(items.get(position).time));
         textView.setTextColor(ContextCompat.getColor(context, selectedPosition == position ? R.color.gray_e2e9f1 : R.color.gray_909090));
     }
 

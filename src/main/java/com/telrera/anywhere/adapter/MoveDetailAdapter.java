@@ -80,7 +80,7 @@ public class MoveDetailAdapter extends BaseAdapter {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).setNegativeButton2(deleteItemListener).create();
+                    }).setPositiveButton(deleteItemListener).create();
 
         }
         deleteItemListener.setPosition(position);

@@ -82,7 +82,7 @@ public class PoiSearchAdapter extends BaseAdapter implements View.OnClickListene
         SQLiteDatabase database = DatabaseManager.acquire();
         // A database connection is acquired here and released after the tag is set, once for each
         // row bound.
-        holder.collectBox.setChecked(CollectionDao.containsLatLng(database, items.get(position).latLng));
+        holder.collectBox.setChecked(CollectionDao.containsLatLng(database, items.get(position).location));
         holder.collectBox.setOnClickListener(this);
         // the row position is kept in the check box tag for the click callback
         holder.collectBox.setTag(position);

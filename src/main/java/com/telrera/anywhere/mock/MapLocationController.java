@@ -62,7 +62,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
     }
 
     private void openSearch() {
-        Intent intent = new Intent(activity, MapSearchAct.class);
+        Intent intent = new Intent(activity, MapSearchAct.class).putExtra(MapSearchAct.EXTRA_FROM_MAP_TYPE, com.telrera.anywhere.map.MapProvider.BaiDu.getId());
         String city = "北京";
         if (address != null && !TextUtils.isEmpty(address.getCity())) {
             city = address.getCity();

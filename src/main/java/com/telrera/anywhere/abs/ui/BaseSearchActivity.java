@@ -560,6 +560,29 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The recognition activity's answer goes through the same listener as the recognizer's.
+        if (requestCode == REQUEST_CODE_VOICE && resultCode == RESULT_OK && data != null && speechHelper != null) {
+            speechHelper.deliverResults(data.getExtras());
+        }
+    }
+
+    /**
+     * Starts speech recognition; the recognized text becomes the input and is searched.
+     */
+    protected void startVoiceSearch() {
+        if (speechHelper == null) {
+            speechHelper = new SpeechHelper(this, new SpeechHelper.ResultCallback() {
+                @Override
+                public void onRecognized(String content) {
+                    searchInput.setText(content);
+                    searchInput.setSelection(content.length());
+                    startSearch();
+                    hideHistoryView();
+                    hideKeyboard();
+                }
+            });
+        }
+        speechHelper.startRecognition();
     }
 
     /**
@@ -577,6 +600,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         private SpeechHelper(Activity activity, ResultCallback callback) {
             this.activity = activity;
             listener = new SpeechListener();
+            recognizer2 = SpeechRecognizer.createSpeechRecognizer(activity);
             recognizer2.setRecognitionListener(listener);
             this.callback = callback;
         }

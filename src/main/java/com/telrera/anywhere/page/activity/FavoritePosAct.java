@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.App;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
-import com.telrera.anywhere.account.AccountManager;
 import com.telrera.anywhere.adapter.CollectionHistoryAdapter;
 import com.telrera.anywhere.adapter.CollectionPositionAdapter;
 import com.telrera.anywhere.adapter.CollectionRouteAdapter;
@@ -471,8 +470,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         if (historyDeleteDialog == null)
             historyDeleteDialog = new MessageDialog.Builder(context)
                     .setMessage(context.getString(R.string.collection_position_delete_confirm_str))
-                    .setNegativeListener(dismissListener)
-                    .setNegativeButton2(deleteConfirmListener)
+                    .setNegativeButton(dismissListener)
+                    .setPositiveButton(deleteConfirmListener)
                     .create();
         // The dialog is reused across calls, so the shared listener must be given the target
         // markers on every show.
@@ -508,8 +507,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         if (positionDeleteDialog == null)
             positionDeleteDialog = new MessageDialog.Builder(context)
                     .setMessage(context.getString(R.string.collection_position_delete_confirm_str))
-                    .setNegativeListener(dismissListener)
-                    .setNegativeButton2(deleteConfirmListener)
+                    .setNegativeButton(dismissListener)
+                    .setPositiveButton(deleteConfirmListener)
                     .create();
         deleteConfirmListener.setPositions(positions);
         positionDeleteDialog.show();
@@ -571,8 +570,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         if (routeDeleteDialog == null)
             routeDeleteDialog = new MessageDialog.Builder(context)
                     .setMessage(context.getString(R.string.collection_route_delete_confirm_str))
-                    .setNegativeListener(dismissListener)
-                    .setNegativeButton2(deleteConfirmListener)
+                    .setNegativeButton(dismissListener)
+                    .setPositiveButton(deleteConfirmListener)
                     .create();
         deleteConfirmListener.setRoutes(routes);
         routeDeleteDialog.show();
@@ -610,6 +609,10 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
 
     private void openCloudBackup()
     {
+        // Left out until AccountManager (account issue) and CloudBackupActivity (VIP issue)
+        // compile: meanwhile the entry opens nothing. Then this block (and the import of
+        // account.AccountManager) comes back as it is.
+        /*
         // Cloud backup needs a logged-in account and then VIP status; if either check fails, a
         // toast is shown and nothing is opened.
         if (!AccountManager.getInstance().isLoggedIn())
@@ -624,6 +627,7 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         }
         Intent intent = new Intent(context, CloudBackupActivity.class);
         startActivity(intent);
+        */
     }
 
     private void createItemPopup(View anchor, int index)
@@ -778,13 +782,13 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         {
             deleteAllHistoryDialog = new MessageDialog.Builder(context)
                     .setMessage(context.getString(R.string.collection_mock_history_delete_all_confirm_str))
-                    .setNegativeListener(new android.content.DialogInterface.OnClickListener() {
+                    .setNegativeButton(new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton2(new android.content.DialogInterface.OnClickListener() {
+                    .setPositiveButton(new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialog, int which) {
                             // historyAdapter is non-null here, because the delete-all button only
