@@ -350,7 +350,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
         // Draws the logged-in panel straight from the event rather than from preferences. It then
         // builds a UserInfo from the same fields, with the sixth and seventh arguments null, and
-        // passes it to EventBus o.
+        // posts it on EventBus.
         usernameText.setVisibility(View.VISIBLE);
         vipLayout.setVisibility(View.VISIBLE);
         usernameText.setText(event.username);
@@ -362,7 +362,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         } else {
             vipIcon.setImageResource(R.drawable.ic_vip_off);
         }
-        EventBus.getDefault().o(new UserInfo(event.token, event.username, event.isLogin, event.isVip, event.expireTime, null, null, event.isAuthenticate));
+        EventBus.getDefault().post(new UserInfo(event.token, event.username, event.isLogin, event.isVip, event.expireTime, null, null, event.isAuthenticate));
 
         if (!event.isAuthenticate) {
             hideLoading();
@@ -388,14 +388,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         } else {
             vipIcon.setImageResource(R.drawable.ic_vip_off);
         }
-        EventBus.getDefault().o(new UserInfo(event.token, event.username, event.isLogin, event.isVip, event.expireTime, null, null, event.isAuthenticate));
+        EventBus.getDefault().post(new UserInfo(event.token, event.username, event.isLogin, event.isVip, event.expireTime, null, null, event.isAuthenticate));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserInfo userInfo) {
-        // A UserInfo with isLogin false resets the icon and switches back to the register/login
+        // A UserInfo with loggedIn false resets the icon and switches back to the register/login
         // panel; the username and expiry texts are not touched here.
-        if (!userInfo.isLogin) {
+        if (!userInfo.loggedIn) {
             vipIcon.setImageResource(R.drawable.login_header_default);
             registerLoginLayout.setVisibility(View.VISIBLE);
             vipLayout.setVisibility(View.GONE);
@@ -404,9 +404,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             vipLayout.setVisibility(View.VISIBLE);
             // For a VIP only the expiry text is updated, and for a non-VIP only the username, so
             // each branch leaves the other field as it was drawn before.
-            if (userInfo.isVip) {
+            if (userInfo.vip) {
                 vipIcon.setImageResource(R.drawable.ic_vip_on);
-                expireTimeText.setText(context.getString(R.string.vip_expire_time_str, userInfo.expireTime));
+                expireTimeText.setText(context.getString(R.string.vip_expire_time_str, userInfo.vipTime));
             } else {
                 vipIcon.setImageResource(R.drawable.ic_vip_off);
                 usernameText.setText(userInfo.username);
@@ -478,11 +478,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onAccountEvent(AccountManager.AccountEvent event) {
         // Only LOGOUT is handled, and other AccountEvent values are ignored. After clearing the
-        // views, it passes a UserInfo with empty strings and both flags false to EventBus o.
+        // views, it passes a UserInfo with empty strings and both flags false on EventBus.
         switch (event) {
             case LOGOUT:
                 clearDisplay();
-                EventBus.getDefault().o(new UserInfo("", "", false, false, "", null, null, false));
+                EventBus.getDefault().post(new UserInfo("", "", false, false, "", null, null, false));
                 break;
         }
     }

@@ -33,7 +33,10 @@ import com.telrera.anywhere.network.api.RegisterRequest;
 import com.telrera.anywhere.net.http.NetTask2;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
-import com.telrera.anywhere.ui.dialog.success.LoadingDialog;
+import com.telrera.anywhere.account.AccountManager;
+import com.telrera.anywhere.dialog.LoadingDialog;
+import com.telrera.anywhere.page.models.UserInfo;
+import com.telrera.anywhere.ui.dialog.success.RegisterSuccessDialog;
 import com.telrera.anywhere.model.event.RegisterSuccessEvent;
 import com.telrera.anywhere.util.AesUtils;
 import com.telrera.anywhere.util.ToastUtil;
@@ -61,6 +64,10 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
     private TextView loginButton;
     private TextView registerButton;
     private LoadingDialog loadingDialog;
+    /**
+     * Shown from a successful registration until finishRunnable closes the screen.
+     */
+    private RegisterSuccessDialog successDialog;
     /**
      * Package-visible; it is the view on which finishRunnable is posted with a delay and from
      * which onDestroy removes it.
@@ -342,13 +349,15 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                     // Stores the username typed on this screen, while the event below carries the
                     // username the server returned. vip_status becomes a boolean: 1 gives true,
                     // and 0 or 2 gives false.
-                    saveUserInfo(token, this.usernameEdit.getText().toString(), mobile, true, vipStatus == 1, "", false);
+                    AccountManager.getInstance().saveUserInfo(new UserInfo(token, this.usernameEdit.getText().toString(), true, vipStatus == 1, "", mobile, "", false));
                     EventBus.getDefault().post(new RegisterSuccessEvent(username, token, true, vipStatus == 1, "", null, false));
                     // finishRunnable runs 800 ms after this post; onDestroy removes it if the
                     // activity goes away first.
                     runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
+                            RegisterActivity.this.successDialog = new RegisterSuccessDialog(RegisterActivity.this, getString(R.string.register_success));
+                            RegisterActivity.this.successDialog.show();
                             RegisterActivity.this.titleBar.postDelayed(RegisterActivity.this.finishRunnable, 800L);
                         }
                     });
@@ -378,6 +387,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                 intent.setFlags(603979776);
                 RegisterActivity.this.startActivity(intent);
             }
+            RegisterActivity.this.successDialog.dismiss();
             RegisterActivity.this.finish();
         }
     };
@@ -413,7 +423,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
         this.registerButton = (TextView) findViewById(R.id.tv_register);
         this.loginButton = (TextView) findViewById(R.id.tv_login);
         // Created once here and reused for every register attempt.
-        this.loadingDialog = new LoadingDialog(this, R.style.InputLatLngByHandDialog);
+        this.loadingDialog = new LoadingDialog(this);
     }
 
     @Override // android.app.Activity

@@ -132,7 +132,6 @@ public class WebAct extends TXBaseActivity {
                 button.setClickable(isChecked);
             }
         });
-        button.setClickable(false);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,6 +144,8 @@ public class WebAct extends TXBaseActivity {
                 }
             }
         });
+        // After setOnClickListener, which makes the button clickable again.
+        button.setClickable(false);
     }
 
     private void requestLogout() {
