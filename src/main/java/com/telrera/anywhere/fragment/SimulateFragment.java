@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.douzhuanduokai.m.R;
 import com.elrozo.virtual.client.j.m;
@@ -190,8 +190,8 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
             case R.id.ll_point:
                 tv_point.getPaint().setFakeBoldText(true);
                 tv_line.getPaint().setFakeBoldText(false);
-                tv_point.setTextColor(d_2.f(getActivity(), R.color.black_282828));
-                tv_line.setTextColor(d_2.f(getActivity(), R.color.gray_626262));
+                tv_point.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_282828));
+                tv_line.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_626262));
                 listView.setAdapter(pointAdapter);
                 currentAdapter = pointAdapter;
                 m.b().q(moveStatusReceiver);
@@ -201,8 +201,8 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
             case R.id.ll_line:
                 tv_line.getPaint().setFakeBoldText(true);
                 tv_point.getPaint().setFakeBoldText(false);
-                tv_line.setTextColor(d_2.f(getActivity(), R.color.black_282828));
-                tv_point.setTextColor(d_2.f(getActivity(), R.color.gray_626262));
+                tv_line.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_282828));
+                tv_point.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_626262));
                 listView.setAdapter(moveAdapter);
                 currentAdapter = moveAdapter;
 
@@ -346,16 +346,15 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
                 item.icon = ai.getIcon();
                 item.name = ai.getDisplayName();
                 // Plan fields map as follows: endIndex to sortOrder, repeatCount to count and
-                // loopCount to colorIndex. remark holds the alias and status holds the package
-                // name.
+                // loopCount to colorIndex. remark holds the package name and status the user id.
                 item.sortOrder = mp.endIndex;
                 item.count = mp.repeatCount;
                 item.colorIndex = mp.loopCount;
                 // The points are copied into a new list, so later edits from MoveStatusListener do
                 // not touch mp.moves.
                 item.points = new ArrayList<>(mp.moves);
-                item.remark = ai.getAlias();
-                item.status = ai.getPackageName();
+                item.remark = ai.getPackageName();
+                item.status = ai.getUserId();
                 item.isLocked = RouteHistoryDao.hasMatchingPositions(db, item.points);
                 item.isSelected = true;
 

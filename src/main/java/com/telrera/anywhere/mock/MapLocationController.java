@@ -191,7 +191,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
         collectionLayout.setOnClickListener(this);
     }
 
-    private void jumpToRealLocation() {
+    public void jumpToRealLocation() {
         if (!checkMapLoaded()) {
             return;
         }
@@ -272,7 +272,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
 
     @Override
     public void onLocationUpdate(final LocationState state) {
-        if (state.valid) {
+        if (!state.valid) {
             return;
         }
 

@@ -1,0 +1,52 @@
+/*
+ * One app of the virtual space: its package, the user id of its clone, its label and icon. The
+ * alias (the user id as text) tells clones of one package apart and goes into the preference keys
+ * built from package and alias. customName, once set, is the name shown instead of the label.
+ * (Minimal form for the fixed-point mock; the virtual-space issue owns this class.)
+ */
+package com.telrera.anywhere.page.models;
+
+import android.graphics.drawable.Drawable;
+
+public class AppInfo {
+    public String packageName;
+    public int userId;
+    public String appName;
+    public Drawable icon;
+    public String customName;
+
+    public AppInfo(String packageName, int userId, String appName, Drawable icon) {
+        this.packageName = packageName;
+        this.userId = userId;
+        this.appName = appName;
+        this.icon = icon;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getAlias() {
+        return String.valueOf(userId);
+    }
+
+    public String getDefaultName() {
+        return appName;
+    }
+
+    public String getDisplayName() {
+        return customName != null ? customName : appName;
+    }
+
+    public String getAppName() {
+        return getDisplayName();
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+}
