@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (accounts, SMS codes, VIP state, real-name check, passwords,
- * account deletion, app version): a small HTTP server on this machine (JDK com.sun.net.httpserver)
+ * account deletion, app version and its package): a small HTTP server on this machine (JDK com.sun.net.httpserver)
  * that keeps its accounts in memory. Every reply is {code, msg[, data]}; data is the account (or the
  * version) as JSON, AES/CBC/PKCS7-encrypted with the key and IV texts the client decrypts with.
  * The SMS codes it "sends" go to its log. VIP comes only from payment, and no payment reaches this
@@ -50,6 +50,8 @@ public class AppServer {
     private static final Map<String, String> codes = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
     private static JSONObject version;
+    /** Files it serves to GET requests (the update package), under their paths. */
+    private static final Map<String, byte[]> files = new HashMap<>();
 
     public static synchronized void start() throws IOException {
         if (server == null) {
@@ -67,6 +69,12 @@ public class AppServer {
                 "download_url", url, "size", size, "file_md", md5, "log", log));
     }
 
+    /** Serves the bytes at /files/name and returns their address. */
+    public static synchronized String serveFile(String name, byte[] content) {
+        files.put("/files/" + name, content);
+        return System.getProperty("anywhere.server") + "files/" + name;
+    }
+
     /** The code last sent to a phone for a type (1 register, 3 reset), as its owner reads it. */
     public static synchronized String smsCode(String mobile, int type) {
         return codes.get(mobile + "/" + type);
@@ -79,6 +87,19 @@ public class AppServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        byte[] file;
+        synchronized (AppServer.class) {
+            file = files.get(exchange.getRequestURI().getPath());
+        }
+        if (exchange.getRequestMethod().equals("GET")) {
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         JSONObject reply;
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

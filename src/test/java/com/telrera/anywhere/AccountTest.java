@@ -69,7 +69,7 @@ public class AccountTest {
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public class AccountTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void waitToast(String text) throws InterruptedException {
+    public static void waitToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -88,7 +88,7 @@ public class AccountTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
