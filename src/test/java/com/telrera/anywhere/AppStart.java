@@ -3,6 +3,7 @@ package com.telrera.anywhere;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +46,10 @@ public class AppStart {
             if (tap.isEmpty()) {
                 continue;
             }
-            View view = current.findViewById(app.getResources().getIdentifier(tap, "id", app.getPackageName()));
+            int id = app.getResources().getIdentifier(tap, "id", app.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() && owner(dialog) == current && dialog.findViewById(id) != null
+                    ? dialog.findViewById(id) : current.findViewById(id);
             System.out.println("== tap " + tap + (view == null ? " (not on this screen)" : ""));
             if (view != null) {
                 view.performClick();
@@ -82,6 +87,11 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + (++screen) + ": " + activity.getClass().getSimpleName());
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && owner(dialog) == activity) {
+            System.out.println("   -- dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -91,6 +101,14 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    private static Activity owner(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void printTexts(View view) {
