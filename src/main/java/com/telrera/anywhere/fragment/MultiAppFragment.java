@@ -30,8 +30,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.annotation.p0;
-import androidx.appcompat.app.d_2;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -53,8 +55,9 @@ import com.telrera.anywhere.util.PrefsUtil;
 import com.telrera.anywhere.headerfooter.HeaderFooterAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.e_2;
-import in.srain.cube.views.ptr.f_2;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import lib.helper.device.GmsSupport;
 import lib.helper.device.permission.BootPermissionHelper;
@@ -128,7 +131,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
     private void showAppMenu(final int position, final AppInfo app) {
         actionDialog = new AppDirectionDialog(getActivity());
         actionDialog.setListener(new AppDirectionDialog.AppDirectionListener() {
-            @p0(api = Build.VERSION_CODES.N_MR1)
+            @RequiresApi(api = Build.VERSION_CODES.N_MR1)
             @Override
             public void onShortcutClick() {
                 handleShortcutAccess(app);
@@ -174,7 +177,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
                 app.setCustomName(newName);
                 PrefsUtil.putString("nAN" + app.getPackageName() + app.getAlias(), newName);
                 // Only the name changed, so redrawing the current items is enough.
-                appAdapter.notifyDataChanged();
+                appAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -217,18 +220,18 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && com.elrozo.virtual.client.e.h.h().N() >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
-            if (androidx.core.content.d_2.a(getActivity(), ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(ACCESS_WIFI_STATE);
             }
-            if (androidx.core.content.d_2.a(getActivity(), ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(ACCESS_NETWORK_STATE);
             }
-            if (androidx.core.content.d_2.a(getActivity(), INTERNET) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), INTERNET) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(INTERNET);
             }
 
             if (permissions.size() > 0) {
-                androidx.core.app.a_2.D(getActivity(), permissions.toArray(new String[0]), 0);
+                ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[0]), 0);
             }
 
             // The flag is set whether or not a request was made, so this check runs once. If
@@ -337,7 +340,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         rv.setAdapter(headerAndFooterAdapter);
 
 
-        rv.n(new SpacingItemDecoration(getActivity(), R.dimen.item_space_divider));
+        rv.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.item_space_divider));
 
         appAdapter.setItemClickListener(new AppListAdapter.ItemClickListener() {
             @Override
@@ -345,12 +348,12 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
                 // A long press asks for confirmation first. Only the button labelled
                 // android.R.string.yes reaches confirmDelete and the presenter; the
                 // android.R.string.no button has a null listener.
-                new d_2.a_2(getActivity())
-                    .J(R.string.tip_delete)
-                    .n(getString(R.string.text_delete_app, item.getDisplayName()))
-                    .B(android.R.string.yes, (dialog, which) -> confirmDelete(item, dialog, which))
-                    .r(android.R.string.no, null)
-                    .O();
+                new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.tip_delete)
+                    .setMessage(getString(R.string.text_delete_app, item.getDisplayName()))
+                    .setPositiveButton(android.R.string.yes, (dialog, which) -> confirmDelete(item, dialog, which))
+                    .setNegativeButton(android.R.string.no, null)
+                    .show();
             }
 
             private void confirmDelete(AppInfo item, DialogInterface dialog, int which) {
@@ -378,22 +381,22 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
     }
 
     private void setupRefresh() {
-        // The handler's a callback posts frame.C() to the main looper 2000 ms later. Its b
-        // callback returns true only when the content cannot scroll further up, that is, when
+        // The handler's onRefreshBegin posts frame.refreshComplete() to the main looper 2000 ms later.
+        // Its checkCanDoRefresh returns true only when the content cannot scroll further up, that is, when
         // canScrollVertically(-1) is false and the list sits at its top.
-        mPtr.setPtrHandler(new e_2() {
+        mPtr.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        frame.C();
+                        frame.refreshComplete();
                     }
                 }, 2000);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return !content.canScrollVertically(-1);
             }
         });
@@ -407,32 +410,32 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         mPtr.setHeaderView(header);
 
 
-        // Of this listener's callbacks, only a has a body. It opens PrivateAppActivity using the
+        // Of this listener's callbacks, only onUIRefreshBegin has a body. It opens PrivateAppActivity using the
         // context field inherited from BaseFragment.
-        mPtr.e(new f_2() {
+        mPtr.addPtrUIHandler(new PtrUIHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 Intent intent = new Intent(context, PrivateAppActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void b(PtrFrameLayout ptrFrameLayout, boolean b, byte b1, in.srain.cube.views.ptr.k.a_2 indicator) {
+            public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean b, byte b1, PtrIndicator indicator) {
 
             }
 
             @Override
-            public void c(PtrFrameLayout ptrFrameLayout) {
+            public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
 
             }
 
             @Override
-            public void d(PtrFrameLayout ptrFrameLayout) {
+            public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
 
             }
 
             @Override
-            public void e(PtrFrameLayout ptrFrameLayout) {
+            public void onUIReset(PtrFrameLayout ptrFrameLayout) {
 
             }
         });
@@ -468,23 +471,23 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         // The settings intent is resolved before the dialog is shown so the button handler can
         // capture it. startIntentSafely accepts a null result.
         Intent intent = BootPermissionHelper.getSettingIntent(getActivity());
-        new d_2.a_2(getActivity())
-            .J(R.string.permission_boot_notice)
-            .m(R.string.permission_boot_content)
-            .d(false)
-            .s("去设置", (dialog, which) -> startIntentSafely(intent, dialog, which))
-            .O();
+        new AlertDialog.Builder(getActivity())
+            .setTitle(R.string.permission_boot_notice)
+            .setMessage(R.string.permission_boot_content)
+            .setCancelable(false)
+            .setNegativeButton("去设置", (dialog, which) -> startIntentSafely(intent, dialog, which))
+            .show();
     }
 
     @Override
     public void showOverlayPermissionDialog() {
         // The only button leads to openOverlayPermissionSettings.
-        new d_2.a_2(getActivity())
-            .K("提示")
-            .n("由于系统权限限制,需要开启悬浮窗权限,才能正常启动App")
-            .d(false)
-            .s("开启", (dialog, which) -> openOverlayPermissionSettings(dialog, which))
-            .O();
+        new AlertDialog.Builder(getActivity())
+            .setTitle("提示")
+            .setMessage("由于系统权限限制,需要开启悬浮窗权限,才能正常启动App")
+            .setCancelable(false)
+            .setNegativeButton("开启", (dialog, which) -> openOverlayPermissionSettings(dialog, which))
+            .show();
     }
 
     @Override
@@ -518,7 +521,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         // added app. This keeps the grid and rl_empty in step with what the adapter actually
         // holds.
         appAdapter.addItem(info);
-        appAdapter.notifyDataChanged();
+        appAdapter.notifyDataSetChanged();
         List<AppInfo> datas = appAdapter.getItems();
 
         if (datas != null && datas.size() > 0) {
@@ -537,14 +540,14 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         if (GmsSupport.isGmsInstalled()) {
             Toast.makeText(getActivity(), "You have installed Gms.", Toast.LENGTH_SHORT).show();
         } else {
-            new d_2.a_2(getActivity())
-                .J(R.string.tip)
-                .m(R.string.text_install_gms)
-                .C("import outside", (dialog, which) -> importGmsFromOutside(dialog, which))
-                .s("install apk", (dialog, which) -> installApkFromStorage(dialog, which))
-                .u(android.R.string.cancel, null)
-                .d(false)
-                .O();
+            new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.tip)
+                .setMessage(R.string.text_install_gms)
+                .setPositiveButton("import outside", (dialog, which) -> importGmsFromOutside(dialog, which))
+                .setNegativeButton("install apk", (dialog, which) -> installApkFromStorage(dialog, which))
+                .setNeutralButton(android.R.string.cancel, null)
+                .setCancelable(false)
+                .show();
         }
     }
 

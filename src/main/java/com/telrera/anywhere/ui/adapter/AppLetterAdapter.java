@@ -43,7 +43,7 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
    * Uppercases the first character of the trimmed name and returns it when it is A to Z, otherwise
    * "#"; e.g. "maps" gives "M" and "3d" gives "#".
    */
-  private String getSectionLetter(String name) {
+  public String getSectionLetter(String name) {
     String sortString = name.trim().substring(0, 1).toUpperCase();
     if (sortString.matches("[A-Z]")) {
       return sortString;

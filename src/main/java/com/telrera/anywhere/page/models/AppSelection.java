@@ -1,0 +1,32 @@
+/*
+ * A row of the app picker: a device app, its section label (the A-Z letter it is listed under,
+ * or "#") and whether the user has ticked it.
+ */
+package com.telrera.anywhere.page.models;
+
+public class AppSelection {
+    private final AppInfo app;
+    private final String label;
+    private boolean enabled;
+
+    public AppSelection(AppInfo app, String label) {
+        this.app = app;
+        this.label = label;
+    }
+
+    public AppInfo getApp() {
+        return app;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
