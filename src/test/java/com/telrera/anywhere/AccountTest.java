@@ -65,6 +65,9 @@ public class AccountTest {
         AppServer.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        // The first tab's first-run permission request is not this test's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         click(main, R.id.rb_mine);
     }
 

@@ -42,6 +42,8 @@ public class UpdateCheckTest {
     public void startOnMineTab() throws Exception {
         AppServer.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (installIntent() != null) {
+        }
         click(main, R.id.rb_mine);
     }
 

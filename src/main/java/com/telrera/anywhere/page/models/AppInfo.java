@@ -1,8 +1,8 @@
 /*
- * One app of the virtual space: its package, the user id of its clone, its label and icon. The
- * alias (the user id as text) tells clones of one package apart and goes into the preference keys
- * built from package and alias. customName, once set, is the name shown instead of the label.
- * (Minimal form for the fixed-point mock; the virtual-space issue owns this class.)
+ * One app of the virtual space, or of the device when the app picker lists it: its package, the
+ * user id of its clone, and the label and icon the device gives it. The alias tells clones of one
+ * package apart (the user id as text) and goes into the preference keys built from package and
+ * alias. customName, once set, is the name shown instead of the label.
  */
 package com.telrera.anywhere.page.models;
 
@@ -42,11 +42,16 @@ public class AppInfo {
         return customName != null ? customName : appName;
     }
 
+    /** The name shown on screen, the same as getDisplayName. */
     public String getAppName() {
         return getDisplayName();
     }
 
     public Drawable getIcon() {
         return icon;
+    }
+
+    public void setCustomName(String customName) {
+        this.customName = customName;
     }
 }
