@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douzhuanduokai.m.R;
+import com.telrera.anywhere.page.activity.ChooseLocationAct;
 import com.telrera.anywhere.page.activity.ListAppActivity;
 import com.telrera.anywhere.page.activity.MainActivity;
 import com.telrera.anywhere.page.activity.PrivateAppActivity;
@@ -186,6 +187,18 @@ public class MultiAppFragmentTest {
         tapCell(0, R.id.multiapp_choice);
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.beta", "com.example.beta.Main"), launched.getComponent());
+    }
+
+    @Test
+    public void mockLocationChoiceOpensTheSpotPickerForTheApp() {
+        startMain();
+        addApps(1);
+        tapCell(0, R.id.mock_location_choise);
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChooseLocationAct.class.getName(), choose.getComponent().getClassName());
+        assertEquals("com.example.beta", choose.getStringExtra("pkgName"));
+        assertEquals("Beta", choose.getStringExtra("appName"));
+        assertTrue(choose.hasExtra("userId"));
     }
 
     @Test
