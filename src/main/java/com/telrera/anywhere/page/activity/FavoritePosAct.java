@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.App;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
+import com.telrera.anywhere.account.AccountManager;
 import com.telrera.anywhere.adapter.CollectionHistoryAdapter;
 import com.telrera.anywhere.adapter.CollectionPositionAdapter;
 import com.telrera.anywhere.adapter.CollectionRouteAdapter;
@@ -609,10 +610,6 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
 
     private void openCloudBackup()
     {
-        // Left out until AccountManager (account issue) and CloudBackupActivity (VIP issue)
-        // compile: meanwhile the entry opens nothing. Then this block (and the import of
-        // account.AccountManager) comes back as it is.
-        /*
         // Cloud backup needs a logged-in account and then VIP status; if either check fails, a
         // toast is shown and nothing is opened.
         if (!AccountManager.getInstance().isLoggedIn())
@@ -627,7 +624,6 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         }
         Intent intent = new Intent(context, CloudBackupActivity.class);
         startActivity(intent);
-        */
     }
 
     private void createItemPopup(View anchor, int index)
