@@ -6,6 +6,8 @@
  * The SMS codes it "sends" go to its log. VIP comes only from payment, and no payment reaches this
  * stand-in: a user stays unpaid unless test code calls pay. start() points the client at it
  * through the system property "anywhere.server".
+ * It also makes VIP orders, which stay unpaid, and keeps each account's cloud backup (the data of
+ * its last upload, encrypted like the rest when sent back).
  */
 package appserver;
 
@@ -40,7 +42,7 @@ public class AppServer {
     private static final String NAME = "^[a-zA-Z0-9]{8,20}$", PASSWORD = "^[a-zA-Z0-9]{6,20}$", MOBILE = "^\\d{11}$";
 
     private static class Account {
-        String username, password, mobile, token, realName, iCard;
+        String username, password, mobile, token, realName, iCard, backup;
         long vipUntil;
     }
 
@@ -181,6 +183,21 @@ public class AppServer {
                 account.password = password;
                 account.token = null;
                 return result(200, "密码修改成功，请重新登录");
+            case "/pay/order":
+                String no = UUID.randomUUID().toString().replace("-", ""), price = "30.00";
+                JSONObject order = new JSONObject(Map.of("order_no", no, "amount", price, "type", body.getInt("type"),
+                        "order_info", "out_trade_no=" + no + "&total_amount=" + price + "&subject=VIP",
+                        "partnerid", "standin", "prepayid", "wx" + no, "noncestr", no.substring(0, 16),
+                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay"));
+                return result(200, "下单成功").put("data", encrypt(USER_KEY, USER_IV, order.toString()));
+            case "/sync/upload":
+                account.backup = new JSONObject(body.getString("data")).toString();
+                return result(200, "上传成功");
+            case "/sync/download":
+                if (account.backup == null) {
+                    return result(201, "服务器无同步记录");
+                }
+                return result(200, "成功").put("data", encrypt(USER_KEY, USER_IV, account.backup));
             case "/user/logout":
                 accounts.remove(account.username);
                 return result(200, "账号已注销");
