@@ -62,6 +62,10 @@ public class CollectionDao {
         db.delete(TABLE, "time = ?", new String[]{String.valueOf(time)});
     }
 
+    public static void clear(SQLiteDatabase db) {
+        db.delete(TABLE, null, null);
+    }
+
     /** Sets the remark of the positions at this point. */
     public static void updateNickname(SQLiteDatabase db, String nickname, double latitude, double longitude) {
         ContentValues values = new ContentValues();
