@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.App;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
+import com.telrera.anywhere.account.AccountManager;
 import com.telrera.anywhere.adapter.CollectionHistoryAdapter;
 import com.telrera.anywhere.adapter.CollectionPositionAdapter;
 import com.telrera.anywhere.adapter.CollectionRouteAdapter;
@@ -49,6 +50,7 @@ import com.telrera.anywhere.database2.DatabaseManager;
 import com.telrera.anywhere.dialog.EditLocationNicknameDialog;
 import com.telrera.anywhere.dialog.EditNicknameDialog;
 import com.telrera.anywhere.dialog.RouteDetailDialog;
+import com.telrera.anywhere.dialog2.BuyVipDialog;
 import com.telrera.anywhere.dialog2.MessageDialog;
 import com.telrera.anywhere.util.DensityUtils;
 import com.telrera.anywhere.util.ToastUtil;
@@ -609,12 +611,10 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
 
     private void openCloudBackup()
     {
-        // Left out until AccountManager (account issue) and CloudBackupActivity (VIP issue)
-        // compile: meanwhile the entry opens nothing. Then this block (and the import of
-        // account.AccountManager) comes back as it is.
-        /*
+        // The VIP gate: it opens login for a logged-out user and the purchase for a non-VIP one.
+        new BuyVipDialog(context).checkVipAccess(true);
         // Cloud backup needs a logged-in account and then VIP status; if either check fails, a
-        // toast is shown and nothing is opened.
+        // toast is shown and the backup screen is not opened.
         if (!AccountManager.getInstance().isLoggedIn())
         {
             ToastUtil.show("请先登录");
@@ -627,7 +627,6 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         }
         Intent intent = new Intent(context, CloudBackupActivity.class);
         startActivity(intent);
-        */
     }
 
     private void createItemPopup(View anchor, int index)
