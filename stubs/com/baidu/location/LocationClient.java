@@ -3,7 +3,7 @@
  * real location is a configured point, the place of the place list (PlaceSearch) named by the
  * system property "anywhere.location" (天安门 when unset). Once started, it reports a fix in
  * GCJ-02 on the main thread, and again on each requestLocation(); a name that is not in the list
- * gives a failed fix.
+ * gives a failed fix. setAgreePrivacy records the user's privacy consent.
  */
 package com.baidu.location;
 
@@ -21,11 +21,17 @@ public class LocationClient {
         void onReceiveLocation(boolean success, double latitude, double longitude);
     }
 
+    private static boolean privacyAgreed;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationListener listener;
     private boolean started;
 
     public LocationClient(Context context) {
+    }
+
+    public static void setAgreePrivacy(boolean agree) {
+        privacyAgreed = agree;
     }
 
     public void registerLocationListener(LocationListener listener) {

@@ -69,7 +69,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Matches each update to MapItems by comparing status.B() with sortKey, which loadSavedRoutes
-     * sets to the route id (package + "-" + alias).
+     * sets to the route id (user id + "-" + package).
      */
     private class MoveStatusListener implements MoveStatusCallback {
         @Override
@@ -319,8 +319,8 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * For each saved id that has a stored plan, scans the remaining candidates for the app whose
-     * package + "-" + alias equals that id; for example, package com.a with alias 2 matches id
-     * com.a-2. A matched app is removed from recordDatas and the scan stops, so each app backs at
+     * user id + "-" + package equals that id; for example, package com.a of user 2 matches id
+     * 2-com.a. A matched app is removed from recordDatas and the scan stops, so each app backs at
      * most one route. Ids with no plan or no matching app are skipped. One database handle serves
      * the whole loop and is released at the end.
      */
@@ -336,7 +336,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
             Iterator<AppInfo> it = recordDatas.iterator();
             while (it.hasNext()) {
                 AppInfo ai = it.next();
-                if (!id.equals(ai.getPackageName() + "-" + ai.getAlias())) {
+                if (!id.equals(ai.getUserId() + "-" + ai.getPackageName())) {
                     continue;
                 }
 

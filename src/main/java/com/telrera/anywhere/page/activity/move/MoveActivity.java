@@ -20,8 +20,8 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import core.move.listener.MoveStatusCallback;
-import core.move.listener.MoveStatusListener;
+import lib.location.move.MoveStatusCallback;
+import lib.location.move.MoveStatusReceiver;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.CoordType;
@@ -95,7 +95,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     private String appKey;
     private int moveState;
     private KeyDismissPopupWindow popupWindow;
-    private MoveStatusListener moveListener;
+    private MoveStatusReceiver moveListener;
     private int selectedPosition;
     private ScheduledExecutorService executor;
 
@@ -294,7 +294,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         addButton.setOnClickListener(this);
         // This activity is the callback, so onLocationChanged and onMoveFinished receive its
         // updates.
-        moveListener = new MoveStatusListener(this, null);
+        moveListener = new MoveStatusReceiver(this, null);
     }
 
     private void afterInit() {
@@ -364,10 +364,10 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
                 continue;
             }
 
-            status = m.b().i(userId, packageName);
-            if (status == 3 && m.b().g(userId, packageName) != null) {
+            status = m.b().i(packageName, String.valueOf(userId));
+            if (status == 3 && m.b().g(packageName, String.valueOf(userId)) != null) {
                 item.isSelected = true;
-                TxyMoveStatus moveStatus = m.b().k(userId, packageName);
+                TxyMoveStatus moveStatus = m.b().k(packageName, String.valueOf(userId));
                 if (moveStatus != null && moveStatus.F() == 4) {
                     item.isVisible = true;
                 }

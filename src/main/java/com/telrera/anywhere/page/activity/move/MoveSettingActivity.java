@@ -383,7 +383,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	private void showConfirmExitDialog() {
 		// Built once and then reused on later back presses.
 		if (confirmDialog == null) {
-			confirmDialog = new MessageDialog.Builder(this).setTitle("确认退出").setMessage("数据生效至少需要两个位置").setNegativeListener(
+			confirmDialog = new MessageDialog.Builder(this).setTitle("确认退出").setMessage("数据生效至少需要两个位置").setNegativeButton(
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
-import com.telrera.anywhere.adapter.PositionAdapter;
+import com.telrera.anywhere.adapter.CollectionPositionAdapter;
 import com.telrera.anywhere.bean.MovePositionBean;
 import com.telrera.anywhere.bean.collection.CollectionPosition;
 import com.telrera.anywhere.database.CollectionDao;
@@ -44,7 +44,7 @@ public class MoveSettingsPointCollectionActivity extends TXBaseActivity implemen
         ArrayList<CollectionPosition> list = (ArrayList<CollectionPosition>) CollectionDao.queryAll(database);
         DatabaseManager.release(database);
 
-        PositionAdapter adapter = new PositionAdapter(this, list);
+        CollectionPositionAdapter adapter = new CollectionPositionAdapter(this, list, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
-import com.telrera.anywhere.adapter.RouteAdapter;
+import com.telrera.anywhere.adapter.CollectionRouteAdapter;
 import com.telrera.anywhere.bean.MovePositionBean;
 import com.telrera.anywhere.bean.collection.CollectionRoute;
 import com.telrera.anywhere.database.RouteHistoryDao;
@@ -43,7 +43,7 @@ public class MoveSettingsRouteCollectionActivity extends TXBaseActivity implemen
         List<CollectionRoute> routes = RouteHistoryDao.queryRecords(db, null, null);
         DatabaseManager.release(db);
 
-        RouteAdapter adapter = new RouteAdapter(this, routes);
+        CollectionRouteAdapter adapter = new CollectionRouteAdapter(this, routes, false);
         routeListView.setAdapter(adapter);
         routeListView.setOnItemClickListener(this);
 

@@ -1,0 +1,36 @@
+/*
+ * Reverse geocoding of a map's centre: moveCenter(point) looks the point up (the geocoder of
+ * map.base, over the place list) and hands the address and city to the MarkerClickListener on
+ * the main thread; a newer request replaces a pending one. load() lets the geocoder go when the
+ * screen closes: answers still pending are dropped.
+ */
+package com.telrera.anywhere.map;
+
+import com.telrera.anywhere.map.option.GeocodeResult;
+import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
+import com.telrera.anywhere.util.CoordinateConverter2;
+
+public class MapController {
+
+    public interface MarkerClickListener {
+        void onMarkerClick(GeocodeResult place);
+    }
+
+    private final com.telrera.anywhere.map.base.MapController geocoder = new com.telrera.anywhere.map.base.MapController();
+
+    MapController(final MarkerClickListener listener) {
+        geocoder.setAddressListener(data -> {
+            if (listener != null) {
+                listener.onMarkerClick(new GeocodeResult(data.getAddress(), data.getCity()));
+            }
+        });
+    }
+
+    public void moveCenter(TxyLatLng latLng) {
+        geocoder.moveTo(CoordinateConverter2.convertToStd(latLng));
+    }
+
+    public void load() {
+        geocoder.setAddressListener(null);
+    }
+}

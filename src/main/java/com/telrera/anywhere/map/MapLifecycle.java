@@ -1,0 +1,36 @@
+/*
+ * The device's location for a map that shows it (MapContainer.Builder.enableFullScreen): once the
+ * map has loaded, each fix goes to the InfoWindowListener as a MarkerInfo (GCJ-02) until the
+ * screen stops.
+ */
+package com.telrera.anywhere.map;
+
+import com.telrera.anywhere.map.base.LocationProvider;
+import com.telrera.anywhere.map.option.MarkerInfo;
+import com.telrera.anywhere.util.CoordinateConverter2;
+
+public class MapLifecycle {
+    private final LocationProvider provider;
+
+    MapLifecycle(LocationProvider provider, final InfoWindowListener listener) {
+        this.provider = provider;
+        provider.setListener(state -> {
+            if (state.valid && listener != null) {
+                listener.onInfoWindowShow(new MarkerInfo(CoordinateConverter2.convertToTxy(state.position)));
+            }
+        });
+    }
+
+    void start() {
+        provider.startUpdates();
+    }
+
+    public void onStop() {
+        provider.stopUpdates();
+    }
+
+    public void onDestroy() {
+        provider.stopUpdates();
+        provider.setListener(null);
+    }
+}
