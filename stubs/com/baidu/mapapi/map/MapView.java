@@ -235,6 +235,7 @@ public class MapView extends View {
         super.onDraw(canvas);
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
+        // Lines first, markers over them.
         for (Overlay overlay : overlays) {
             if (overlay.icon == null) {
                 paint.setColor(overlay.color);
@@ -244,7 +245,10 @@ public class MapView extends View {
                             screenX(overlay.longitudes[i]), screenY(overlay.latitudes[i]), paint);
                 }
                 paint.setStrokeWidth(0);
-            } else {
+            }
+        }
+        for (Overlay overlay : overlays) {
+            if (overlay.icon != null) {
                 canvas.drawBitmap(overlay.icon, screenX(overlay.longitudes[0]) - overlay.icon.getWidth() / 2f,
                         screenY(overlay.latitudes[0]) - overlay.icon.getHeight(), null);
             }

@@ -69,7 +69,7 @@ public class RouteTest {
     }
 
     /** Starts the activity the caller asked for a result, as the system would. */
-    static <T extends Activity> T follow(Activity caller, Class<T> type, ShadowActivity.IntentForResult request) {
+    static <T extends Activity> T follow(Class<T> type, ShadowActivity.IntentForResult request) {
         assertEquals(type.getName(), request.intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, request.intent).setup().get();
         idle();
@@ -182,12 +182,12 @@ public class RouteTest {
         MoveActivity move = openMove(app);
         // No plan yet: the settings open at once.
         ShadowActivity.IntentForResult toSettings = shadowOf(move).getNextStartedActivityForResult();
-        MoveSettingActivity settings = follow(move, MoveSettingActivity.class, toSettings);
+        MoveSettingActivity settings = follow(MoveSettingActivity.class, toSettings);
         assertEquals("路线配置-Ra", text(settings, R.id.tv_title));
 
         // 1: the map opens at the device's location, its address under the pin.
         ShadowActivity.IntentForResult request = addPoint(settings, R.id.map_choice);
-        MoveSettingsMapChoiceActivity map = follow(settings, MoveSettingsMapChoiceActivity.class, request);
+        MoveSettingsMapChoiceActivity map = follow(MoveSettingsMapChoiceActivity.class, request);
         assertEquals(TIANANMEN, text(map, R.id.tv_search));
         assertEquals("1", text(map, R.id.tv_num));
         map.findViewById(R.id.btn_confirm).performClick();
@@ -195,14 +195,14 @@ public class RouteTest {
 
         // 2: a saved position.
         request = addPoint(settings, R.id.point_collection);
-        MoveSettingsPointCollectionActivity saved = follow(settings, MoveSettingsPointCollectionActivity.class, request);
+        MoveSettingsPointCollectionActivity saved = follow(MoveSettingsPointCollectionActivity.class, request);
         ListView points = saved.findViewById(R.id.lv_point);
         points.performItemClick(null, 0, 0);
         answer(settings, request, saved);
 
         // 3: a searched place, the map opening on the route so far.
         request = addPoint(settings, R.id.map_choice);
-        map = follow(settings, MoveSettingsMapChoiceActivity.class, request);
+        map = follow(MoveSettingsMapChoiceActivity.class, request);
         assertEquals("3", text(map, R.id.tv_num));
         map.findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
@@ -310,7 +310,7 @@ public class RouteTest {
         savePosition(GUGONG, 39.916345, 116.397155);
         MoveSettingActivity settings = openSettings(one);
         ShadowActivity.IntentForResult request = addPoint(settings, R.id.point_collection);
-        MoveSettingsPointCollectionActivity saved = follow(settings, MoveSettingsPointCollectionActivity.class, request);
+        MoveSettingsPointCollectionActivity saved = follow(MoveSettingsPointCollectionActivity.class, request);
         ((ListView) saved.findViewById(R.id.lv_point)).performItemClick(null, 0, 0);
         answer(settings, request, saved);
         settings.onBackPressed();
@@ -330,7 +330,7 @@ public class RouteTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.route_collection).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.map_choice).performClick();
         request = shadowOf(settings).getNextStartedActivityForResult();
-        MoveSettingsMapChoiceActivity map = follow(settings, MoveSettingsMapChoiceActivity.class, request);
+        MoveSettingsMapChoiceActivity map = follow(MoveSettingsMapChoiceActivity.class, request);
         assertEquals("2", text(map, R.id.tv_num));
         map.findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
@@ -368,7 +368,7 @@ public class RouteTest {
         // Another app's plan takes the saved route.
         MoveSettingActivity other = openSettings(addToSpace("com.example.rd", "Rd"));
         ShadowActivity.IntentForResult request = addPoint(other, R.id.route_collection);
-        MoveSettingsRouteCollectionActivity routes = follow(other, MoveSettingsRouteCollectionActivity.class, request);
+        MoveSettingsRouteCollectionActivity routes = follow(MoveSettingsRouteCollectionActivity.class, request);
         ((ListView) routes.findViewById(R.id.lv_route)).performItemClick(null, 0, 0);
         answer(other, request, routes);
         other.onBackPressed();
