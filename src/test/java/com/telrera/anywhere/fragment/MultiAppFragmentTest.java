@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.page.activity.ChooseLocationAct;
 import com.telrera.anywhere.page.activity.ListAppActivity;
+import com.telrera.anywhere.page.activity.move.MoveActivity;
 import com.telrera.anywhere.page.activity.MainActivity;
 import com.telrera.anywhere.page.activity.PrivateAppActivity;
 import com.telrera.anywhere.ui.dialog.action.EditNameDialog;
@@ -190,7 +191,7 @@ public class MultiAppFragmentTest {
     }
 
     @Test
-    public void mockLocationChoiceOpensTheSpotPickerForTheApp() {
+    public void mockChoicesOpenTheSpotPickerAndTheRoutesForTheApp() {
         startMain();
         addApps(1);
         tapCell(0, R.id.mock_location_choise);
@@ -199,6 +200,12 @@ public class MultiAppFragmentTest {
         assertEquals("com.example.beta", choose.getStringExtra("pkgName"));
         assertEquals("Beta", choose.getStringExtra("appName"));
         assertTrue(choose.hasExtra("userId"));
+
+        tapCell(0, R.id.mock_location_move);
+        Intent move = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoveActivity.class.getName(), move.getComponent().getClassName());
+        assertEquals("com.example.beta", move.getStringExtra("pkgName"));
+        assertEquals(choose.getIntExtra("userId", -1), move.getIntExtra("userId", -2));
     }
 
     @Test
