@@ -50,9 +50,11 @@ public class StartTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         RadioButton multiple = main.get().findViewById(R.id.rb_multiple);
         RadioButton map = main.get().findViewById(R.id.rb_map);
-        assertTrue(multiple.isChecked());
+        assertTrue(multiple.isChecked() && main.get().findViewById(R.id.bottom_area_add).isShown());
         map.performClick();
-        assertTrue(map.isChecked());
-        assertFalse(multiple.isChecked());
+        assertTrue(main.get().findViewById(R.id.ll_point).isShown());
+        assertFalse(main.get().findViewById(R.id.bottom_area_add).isShown());
+        main.get().findViewById(R.id.rb_mine).performClick();
+        assertTrue(main.get().findViewById(R.id.rl_update).isShown());
     }
 }
