@@ -174,6 +174,9 @@ public class ChooseLocationActTest {
         assertEquals(BUND, location(second));
         second.findViewById(R.id.btn_last_mock).performClick();
         assertEquals("当前位置已是上次模拟位置", ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.btn_real_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TIANANMEN, location(second));
     }
 
     @Test
