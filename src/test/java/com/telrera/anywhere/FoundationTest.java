@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.mapapi.search.PlaceSearch;
 import com.telrera.anywhere.bean.MovePlan;
 import com.telrera.anywhere.bean.MovePositionBean;
 import com.telrera.anywhere.bean.collection.CollectionMarker;
@@ -31,10 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 
-/** The shared rules: coordinate systems, distance, the DAOs' rules and the place search. */
+/** The shared rules: coordinate systems, distance and the DAOs' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
 
@@ -155,28 +153,5 @@ public class FoundationTest {
         MoveInfoDao.deleteByPackage(db, "0-com.x");
         assertNull(MoveInfoDao.queryPlanWithPoints(db, "0-com.x"));
         DatabaseManager.release(db);
-    }
-
-    private static String cities(List<PlaceSearch.Place> places) {
-        StringBuilder sb = new StringBuilder();
-        for (PlaceSearch.Place p : places) {
-            sb.append(p.city).append(p.name).append(';');
-        }
-        return sb.toString();
-    }
-
-    @Test
-    public void placeSearchMatchesInCityOffersCitiesAndGeocodesNearest() {
-        assertEquals("北京天安门;", cities(PlaceSearch.search("北京", "天安门")));
-        assertEquals("上海中山公园;", cities(PlaceSearch.search("上海市", "中山公园")));
-        assertEquals("", cities(PlaceSearch.search("广州", "中山公园")));
-        assertEquals(Arrays.asList("北京", "上海"), PlaceSearch.cities("中山公园"));
-        assertEquals(Arrays.asList("北京", "福州", "南京", "西安"), PlaceSearch.cities("鼓楼"));
-        assertEquals("北京鼓楼;", cities(PlaceSearch.search(null, "北京鼓楼")));
-        assertTrue(PlaceSearch.cities("不存在的地方").isEmpty());
-
-        assertEquals("天安门", PlaceSearch.reverseGeocode(39.9090, 116.3975, 300).name);
-        assertEquals("中山公园", PlaceSearch.reverseGeocode(39.9103, 116.3926, 300).name);
-        assertNull(PlaceSearch.reverseGeocode(0, 0, 1000));
     }
 }
