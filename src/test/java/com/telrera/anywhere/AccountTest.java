@@ -103,7 +103,7 @@ public class AccountTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static JSONObject send(BiFunction<StringResponseListener, String, NetTask2> request, String json) throws Exception {
+    public static JSONObject send(BiFunction<StringResponseListener, String, NetTask2> request, String json) throws Exception {
         String[] reply = new String[1];
         request.apply(new StringResponseListener() {
             @Override

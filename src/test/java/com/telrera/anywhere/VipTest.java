@@ -90,20 +90,8 @@ public class VipTest {
     }
 
     static JSONObject send(BiFunction<StringResponseListener, String, NetTask2> request, String json) throws Exception {
-        String[] reply = new String[1];
-        request.apply(new StringResponseListener() {
-            @Override
-            public void onSuccess(NetTask2 task, String response, long time) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onFailure(NetTask2 task, Exception error) {
-                throw new AssertionError(error);
-            }
-        }, json).run();
-        JSONObject json2 = new JSONObject(reply[0]);
-        return json2.has("data") ? new JSONObject(AesUtils.decryptPkcs7("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", json2.getString("data").getBytes())) : json2;
+        JSONObject reply = AccountTest.send(request, json);
+        return reply.has("data") ? new JSONObject(AesUtils.decryptPkcs7("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", reply.getString("data").getBytes())) : reply;
     }
 
     /** A new account, paid for some days, logged in the way LoginActivity stores the server's account; its name. */
