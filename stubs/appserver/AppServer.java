@@ -4,7 +4,8 @@
  * that keeps its accounts in memory. Every reply is {code, msg[, data]}; data is the account (or the
  * version) as JSON, AES/CBC/PKCS7-encrypted with the key and IV texts the client decrypts with.
  * The SMS codes it "sends" go to its log. VIP comes only from payment, and no payment reaches this
- * stand-in: a user stays unpaid unless test code calls pay. start() points the client at it
+ * stand-in: a user stays unpaid; only test code (src/test's appserver.Payments) can set the paid
+ * state in its account records. start() points the client at it
  * through the system property "anywhere.server".
  * It also makes VIP orders, which stay unpaid, and keeps each account's cloud backup (the data of
  * its last upload, encrypted like the rest when sent back).
@@ -41,13 +42,13 @@ public class AppServer {
     private static final String VERSION_KEY = "YOUR_AES_KEY", VERSION_IV = "YOUR_AES_IV";
     private static final String NAME = "^[a-zA-Z0-9]{8,20}$", PASSWORD = "^[a-zA-Z0-9]{6,20}$", MOBILE = "^\\d{11}$";
 
-    private static class Account {
+    static class Account {
         String username, password, mobile, token, realName, iCard, backup;
         long vipUntil;
     }
 
     private static HttpServer server;
-    private static final Map<String, Account> accounts = new HashMap<>();
+    static final Map<String, Account> accounts = new HashMap<>();
     /** The last code sent, under mobile + "/" + type. */
     private static final Map<String, String> codes = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
@@ -80,12 +81,6 @@ public class AppServer {
     /** The code last sent to a phone for a type (1 register, 3 reset), as its owner reads it. */
     public static synchronized String smsCode(String mobile, int type) {
         return codes.get(mobile + "/" + type);
-    }
-
-    /** Test code only: the user has paid for some days of VIP. */
-    public static synchronized void pay(String username, int days) {
-        Account account = accounts.get(username);
-        account.vipUntil = Math.max(account.vipUntil, System.currentTimeMillis()) + days * 86400000L;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -52,6 +52,7 @@ import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import appserver.Payments;
 
 /** Accounts from the Mine tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -332,7 +333,7 @@ public class AccountTest {
     public void mineTabRefreshesVipAndIsLoggedOutWhenTheServerRefusesTheToken() throws Exception {
         String[] account = account();
         assertTrue(login(account[0], account[1]));
-        AppServer.pay(account[0], 30);
+        Payments.pay(account[0], 30);
         controller.pause().resume();
         assertEquals("", text(main, R.id.tv_expire_time));
         PrefsUtil.putLong("luit", System.currentTimeMillis() - 30000);
@@ -357,7 +358,7 @@ public class AccountTest {
         click(info, R.id.tv_refresh);
         waitFor(() -> info.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         assertEquals("未开通会员", text(info, R.id.tv_fee_deadline));
-        AppServer.pay(account[0], 30);
+        Payments.pay(account[0], 30);
         waitFor(() -> text(info, R.id.tv_fee_deadline).startsWith("会员到期时间："));
         assertNotNull(AccountManager.getInstance().getUserInfo().vipTime);
     }

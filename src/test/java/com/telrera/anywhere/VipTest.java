@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.douzhuanduokai.m.R;
 import com.douzhuanduokai.m.wxapi.WXPayEntryActivity;
+import com.elrozo.virtual.client.j.m;
 import com.telrera.anywhere.account.AccountManager;
 import com.telrera.anywhere.bean.collection.CollectionMarker;
 import com.telrera.anywhere.bean.collection.CollectionPosition;
@@ -35,10 +36,12 @@ import com.telrera.anywhere.network.api.RegisterRequest;
 import com.telrera.anywhere.network.api.UserInfoRequest;
 import com.telrera.anywhere.page.activity.BuyVipActivity;
 import com.telrera.anywhere.page.activity.ChooseLocationAct;
+import com.telrera.anywhere.page.activity.ChooseLocationActTest;
 import com.telrera.anywhere.page.activity.CloudBackupActivity;
 import com.telrera.anywhere.page.activity.FavoritePosAct;
 import com.telrera.anywhere.page.activity.LoginActivity;
 import com.telrera.anywhere.page.activity.PersonalInfoActivity;
+import com.telrera.anywhere.page.models.AppInfo;
 import com.telrera.anywhere.page.models.UserInfo;
 import com.telrera.anywhere.util.AesUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -60,8 +63,9 @@ import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+import appserver.Payments;
 
-/** VIP: the gate on the favourites' cloud backup, buying VIP, and the backup, against the server stand-in. */
+/** VIP: the gate before a fixed-point mock, buying VIP, and the favourites' cloud backup, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private static int serial = (int) (System.nanoTime() % 100000);
@@ -95,14 +99,14 @@ public class VipTest {
     }
 
     /** A new account, paid for some days, logged in the way LoginActivity stores the server's account; its name. */
-    static String login(int vipDays) throws Exception {
+    public static String login(int vipDays) throws Exception {
         serial++;
         String name = "vipuser" + (100000 + serial), mobile = "137" + (10000000 + serial);
         send(GetCodeRequest::new, "{\"mobile\":\"" + mobile + "\",\"type\":1}");
         send(RegisterRequest::new, "{\"username\":\"" + name + "\",\"password\":\"pass123\",\"passwordConfirm\":\"pass123\",\"mobile\":\""
                 + mobile + "\",\"yzm\":\"" + AppServer.smsCode(mobile, 1) + "\"}");
         if (vipDays > 0) {
-            AppServer.pay(name, vipDays);
+            Payments.pay(name, vipDays);
         }
         JSONObject data = loginElsewhere(name);
         AccountManager.getInstance().saveUserInfo(new UserInfo(data.getString("token"), name, true,
@@ -115,11 +119,17 @@ public class VipTest {
         return send(LoginRequest::new, "{\"username\":\"" + name + "\",\"password\":\"pass123\"}");
     }
 
-    /** Taps cloud backup in the favourites' menu; the screen that opens. */
+    /** Taps cloud backup in the favourites' menu; the screen that opens, or null. */
     static Intent openCloudBackup() {
         FavoritePosAct favorites = Robolectric.buildActivity(FavoritePosAct.class).setup().get();
         click(favorites, R.id.iv_edit);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cloud_backup).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Confirms the real location as the app's mock spot; the screen that opens, or null. */
+    static Intent confirmSpot(AppInfo app) {
+        click(ChooseLocationActTest.open(app), R.id.btn_confirm);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -128,33 +138,41 @@ public class VipTest {
     }
 
     @Test
-    public void gateSendsToLoginOrPurchaseAndOpensTheBackupForVip() throws Exception {
-        Intent next = openCloudBackup();
+    public void mockGateSendsToLoginOrPurchaseAndBackupTellsWhyItIsClosed() throws Exception {
+        AppInfo app = ChooseLocationActTest.addToSpace("com.example.gate", "Gate");
+        Intent next = confirmSpot(app);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1000, next.getIntExtra("requestCode", 0));
+        assertNull(openCloudBackup());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         login(0);
-        next = openCloudBackup();
+        next = confirmSpot(app);
         assertEquals(BuyVipActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("requestCode", 0));
+        assertEquals(m.MODE_CLOSE, m.b().i("com.example.gate", "0"));
+        assertNull(openCloudBackup());
         assertEquals("此功能为会员功能", ShadowToast.getTextOfLatestToast());
 
         login(30);
+        assertNull(confirmSpot(app));
+        assertEquals(m.MODE_POINT, m.b().i("com.example.gate", "0"));
         assertEquals(CloudBackupActivity.class.getName(), openCloudBackup().getComponent().getClassName());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void alipayEndsUnpaidWechatIsNotInstalledAndNoOrderIsTold() throws Exception {
         String name = login(0);
-        BuyVipActivity buy = Robolectric.buildActivity(BuyVipActivity.class, openCloudBackup()).setup().get();
+        AppInfo app = ChooseLocationActTest.addToSpace("com.example.unpaid", "Unpaid");
+        BuyVipActivity buy = Robolectric.buildActivity(BuyVipActivity.class, confirmSpot(app)).setup().get();
         View pay = buy.findViewById(R.id.btn_pay);
         click(buy, R.id.btn_pay);
         waitToast("支付已取消");
         waitFor(() -> shadowOf(pay).getOnClickListener() != null);
         String token = AccountManager.getInstance().getAppId();
         assertEquals(0, send(UserInfoRequest::new, "{\"token\":\"" + token + "\"}").getInt("vip_status"));
+        assertEquals(BuyVipActivity.class.getName(), confirmSpot(app).getComponent().getClassName());
+        assertEquals(m.MODE_CLOSE, m.b().i("com.example.unpaid", "0"));
 
         click(buy, R.id.rl_pay_wx);
         assertEquals(View.VISIBLE, buy.findViewById(R.id.iv_tick_wx).getVisibility());

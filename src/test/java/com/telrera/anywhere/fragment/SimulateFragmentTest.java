@@ -15,20 +15,30 @@ import android.widget.TextView;
 
 import com.douzhuanduokai.m.R;
 import com.elrozo.virtual.client.j.m;
+import com.telrera.anywhere.VipTest;
 import com.telrera.anywhere.page.activity.ChooseLocationAct;
 import com.telrera.anywhere.page.activity.MainActivity;
 import com.telrera.anywhere.page.models.AppInfo;
 import com.telrera.anywhere.util.PrefsUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import appserver.AppServer;
+
 /** The point tab of the mock tab (job 15). */
 @RunWith(RobolectricTestRunner.class)
 public class SimulateFragmentTest {
+    /** The mock starts behind the VIP gate: a paid user, made so by test code. */
+    @Before
+    public void loginPaid() throws Exception {
+        AppServer.start();
+        VipTest.login(30);
+    }
 
     private static ListView pointTab(MainActivity main) {
         main.findViewById(R.id.rb_map).performClick();

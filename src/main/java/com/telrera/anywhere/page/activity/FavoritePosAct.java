@@ -50,7 +50,6 @@ import com.telrera.anywhere.database2.DatabaseManager;
 import com.telrera.anywhere.dialog.EditLocationNicknameDialog;
 import com.telrera.anywhere.dialog.EditNicknameDialog;
 import com.telrera.anywhere.dialog.RouteDetailDialog;
-import com.telrera.anywhere.dialog2.BuyVipDialog;
 import com.telrera.anywhere.dialog2.MessageDialog;
 import com.telrera.anywhere.util.DensityUtils;
 import com.telrera.anywhere.util.ToastUtil;
@@ -611,10 +610,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
 
     private void openCloudBackup()
     {
-        // The VIP gate: it opens login for a logged-out user and the purchase for a non-VIP one.
-        new BuyVipDialog(context).checkVipAccess(true);
         // Cloud backup needs a logged-in account and then VIP status; if either check fails, a
-        // toast is shown and the backup screen is not opened.
+        // toast is shown and nothing is opened.
         if (!AccountManager.getInstance().isLoggedIn())
         {
             ToastUtil.show("请先登录");

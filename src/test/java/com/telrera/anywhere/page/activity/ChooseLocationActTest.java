@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.douzhuanduokai.m.R;
 import com.elrozo.virtual.client.j.m;
 import com.elrozo.virtual.remote.vloc.VLocation;
+import com.telrera.anywhere.VipTest;
 import com.telrera.anywhere.app.virtual.VirtualAppRepository;
 import com.telrera.anywhere.bean.collection.CollectionMarker;
 import com.telrera.anywhere.bean.collection.CollectionPosition;
@@ -29,6 +30,7 @@ import com.telrera.anywhere.page.models.AppInfoLite;
 import com.telrera.anywhere.util.CoordinateTransform;
 import com.telrera.anywhere.util.PrefsUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +42,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import appserver.AppServer;
+
 /** The fixed-point mock screen (jobs 10 to 14), opened as the space's app menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLocationActTest {
     public static final String TIANANMEN = "北京市东城区东长安街";
     static final String BUND = "上海市黄浦区中山东一路";
     static final String CANTON_TOWER = "广州市海珠区阅江西路222号";
+
+    /** The mock starts behind the VIP gate: a paid user, made so by test code. */
+    @Before
+    public void loginPaid() throws Exception {
+        AppServer.start();
+        VipTest.login(30);
+    }
 
     /** Installs the app on the device and adds it to the virtual space. */
     public static AppInfo addToSpace(String pkg, String label) {
