@@ -7,7 +7,8 @@
  * one step a second at the given speed, staying at each point its stay time; each step goes to
  * the registered move-status listeners (onLocationChanged), and so does the end of the run
  * (onMoveFinished). A run's status is kept under the route key (alias + "-" + package, the alias
- * being the user id as text) until the run stops.
+ * being the user id as text) until the run stops; a listener that registers later gets each kept
+ * status as a report, so a screen opened after a run's end (or during a stay) shows where it is.
  */
 package com.elrozo.virtual.client.j;
 
@@ -90,10 +91,17 @@ public class m {
         locations.put(key(packageName, alias), location);
     }
 
-    /** Registers a move-status listener. */
+    /** Registers a move-status listener and reports to it the last status of each run kept. */
     public void a(MoveStatusReceiver receiver) {
         if (!receivers.contains(receiver)) {
             receivers.add(receiver);
+            List<TxyMoveStatus> kept;
+            synchronized (this) {
+                kept = new ArrayList<>(moveStatuses.values());
+            }
+            for (TxyMoveStatus status : kept) {
+                receiver.onLocationChanged(status);
+            }
         }
     }
 

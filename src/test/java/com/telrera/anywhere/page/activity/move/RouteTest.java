@@ -3,6 +3,7 @@ package com.telrera.anywhere.page.activity.move;
 import static com.telrera.anywhere.page.activity.ChooseLocationActTest.TIANANMEN;
 import static com.telrera.anywhere.page.activity.ChooseLocationActTest.addToSpace;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -294,6 +295,32 @@ public class RouteTest {
         idle();
         assertEquals(m.MODE_CLOSE, m.b().i("com.example.rb", "0"));
         assertEquals(0, line.getAdapter().getCount());
+    }
+
+    @Test
+    public void reopenedAfterTheEndShowsWhereTheRunStayedOrThatItStopped() {
+        AppInfo stay = addToSpace("com.example.rg", "Rg"), stop = addToSpace("com.example.rh", "Rh");
+        storePlan(stay, m.FINISH_STAY);
+        storePlan(stop, m.FINISH_STOP);
+        laidOut(openMove(stay).findViewById(R.id.lv_apps)).getChildAt(0).findViewById(R.id.tBtn_start).performClick();
+        laidOut(openMove(stop).findViewById(R.id.lv_apps)).getChildAt(0).findViewById(R.id.tBtn_start).performClick();
+        run(300);
+
+        View row = laidOut(openMove(stay).findViewById(R.id.lv_apps)).getChildAt(0);
+        assertAt(row, 39.914000, 116.410300);
+        assertEquals("已到达", pointText(row, 2, R.id.tv_arrive));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_map).performClick();
+        main.findViewById(R.id.ll_line).performClick();
+        idle();
+        ListView line = laidOut(main.findViewById(R.id.lv_simulate));
+        assertEquals(1, line.getAdapter().getCount());
+        assertAt(line.getChildAt(0), 39.914000, 116.410300);
+        assertEquals("已到达", pointText(line.getChildAt(0), 2, R.id.tv_arrive));
+
+        row = laidOut(openMove(stop).findViewById(R.id.lv_apps)).getChildAt(0);
+        assertFalse(((ToggleButton) row.findViewById(R.id.tBtn_start)).isChecked());
+        assertNull(pointText(row, 2, R.id.tv_arrive));
     }
 
     static MoveSettingActivity openSettings(AppInfo app) {
