@@ -2,6 +2,8 @@ package com.telrera.anywhere;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,7 +50,22 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        // First start: the agreement alone; refused, the app closes and nothing of the first run is done.
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.isFinishing());
+        assertNull(shadowOf(refused).getLastRequestedPermission());
+        // Next start: the agreement again, first; agreed, the space's permission request and prompts follow.
+        ShadowDialog.reset();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(main.get()).getLastRequestedPermission());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(main.get()).getLastRequestedPermission());
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
         RadioButton multiple = main.get().findViewById(R.id.rb_multiple);
         RadioButton map = main.get().findViewById(R.id.rb_map);
         assertTrue(multiple.isChecked() && main.get().findViewById(R.id.bottom_area_add).isShown());
