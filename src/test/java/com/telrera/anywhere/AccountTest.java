@@ -330,6 +330,16 @@ public class AccountTest {
     }
 
     @Test
+    public void aDestroyedMineTabHearsNoMoreAccountEvents() throws Exception {
+        String[] account = account();
+        assertTrue(login(account[0], account[1]));
+        View username = main.findViewById(R.id.tv_username);
+        controller.pause().stop().destroy();
+        AccountManager.getInstance().logout();
+        assertEquals(View.VISIBLE, username.getVisibility());
+    }
+
+    @Test
     public void mineTabRefreshesVipAndIsLoggedOutWhenTheServerRefusesTheToken() throws Exception {
         String[] account = account();
         assertTrue(login(account[0], account[1]));

@@ -98,9 +98,8 @@ public class CollectionRouteAdapter extends BaseAdapter {
     private void bindNameText(int position, TextView nameText) {
         // Set route title
         if (!TextUtils.isEmpty(items.get(position).title)) {
-            // The title is written only when the Long stored in this view's tag matches the route
-            // id. That tag is set once at inflation from the route then at that position, so a
-            // recycled row now showing another route keeps its earlier text.
+            // The title is written when the Long stored in this view's tag matches the route id;
+            // getView tags the view with the id of the route it binds.
             if ((Long) nameText.getTag() == items.get(position).id)
                 nameText.setText(items.get(position).title);
         } else {
@@ -164,9 +163,6 @@ public class CollectionRouteAdapter extends BaseAdapter {
             holder.startText = convertView.findViewById(R.id.tv_start);
             holder.endText = convertView.findViewById(R.id.tv_end);
             holder.timeText = convertView.findViewById(R.id.tv_time);
-            // Tags the name view with the id of the route at the position it was first inflated
-            // for; bindNameText compares against this tag.
-            holder.nameText.setTag(items.get(position).id);
             holder.checkBox = convertView.findViewById(R.id.cb_delete);
             clickListener = new CollectionRouteClickListener();
             holder.checkBox.setTag(clickListener);
@@ -180,6 +176,9 @@ public class CollectionRouteAdapter extends BaseAdapter {
         clickListener.setPosition(position);
         clickListener.setHolder(holder);
         holder.checkBox.setOnClickListener(clickListener);
+        // Tags the name view with the id of the route it now shows; bindNameText compares against
+        // this tag.
+        holder.nameText.setTag(items.get(position).id);
 
         bindBackground(position, holder.rootLayout);
         bindEndpoints(position, holder.startText, holder.endText);

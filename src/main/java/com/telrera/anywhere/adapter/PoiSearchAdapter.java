@@ -77,8 +77,8 @@ public class PoiSearchAdapter extends BaseAdapter implements View.OnClickListene
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(items.get(position).address);
-        holder.addressView.setText(items.get(position).name);
+        holder.nameView.setText(items.get(position).name);
+        holder.addressView.setText(items.get(position).address);
         SQLiteDatabase database = DatabaseManager.acquire();
         // A database connection is acquired here and released after the tag is set, once for each
         // row bound.

@@ -5,7 +5,8 @@
  * listeners, adds the fragment as an AccountManager listener and registers it on the default
  * EventBus. The panel is redrawn from stored preferences whenever the fragment resumes or is shown
  * again, and it also changes as LoginSuccessEvent, RegisterSuccessEvent, UserInfo and LOGOUT
- * account events arrive. The EventBus registration is dropped in onDestroy.
+ * account events arrive. The EventBus registration and the account listener are dropped in
+ * onDestroy.
  */
 package com.telrera.anywhere.fragment;
 
@@ -108,11 +109,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                 vipIcon.setImageResource(R.drawable.ic_vip_on);
 
                 expireTimeText.setVisibility(View.VISIBLE);
-                // Only the VIP branch shows and fills the expiry line; the non-VIP branch changes
-                // just the icon.
+                // Only the VIP branch shows and fills the expiry line; the non-VIP branch hides it.
                 expireTimeText.setText(context.getString(R.string.vip_expire_time_str, expireTime));
             } else {
                 vipIcon.setImageResource(R.drawable.ic_vip_off);
+                expireTimeText.setVisibility(View.GONE);
             }
         }
 
@@ -489,11 +490,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        // Unregistering before super.onDestroy pairs with the isRegistered guard in initData, so
-        // no further events reach the destroyed views.
+        // Unregistering before super.onDestroy pairs with the isRegistered guard in initData, and
+        // the account listener added in bindClickListeners goes too, so no further events reach
+        // the destroyed views.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        AccountManager.getInstance().removeListener(this);
         super.onDestroy();
     }
 

@@ -620,5 +620,9 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         if (nameDialog != null && nameDialog.isShowing()) {
             nameDialog.dismiss();
         }
+
+        if (permissionBarrage != null && permissionBarrage.isShowing()) {
+            permissionBarrage.dismiss();
+        }
     }
 }

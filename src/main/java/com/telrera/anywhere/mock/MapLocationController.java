@@ -148,12 +148,12 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
             int start = 5;
             int end = text.length();
             for (int i = start; i <= end; i++) {
-                targetString = text.substring(0, i);
-                float textWidth = paint.measureText(targetString + "...");
+                float textWidth = paint.measureText(text.substring(0, i) + "...");
                 if (textWidth > screenWidth * 0.9) {
                     targetString = targetString + "...";
                     break;
                 }
+                targetString = text.substring(0, i);
             }
             textView.setText(targetString);
         } else {
@@ -394,6 +394,9 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
     }
 
     public void saveLocation() {
+        if (this.address == null) {
+            return;
+        }
         String address = this.address.getAddress();
         if (address.contains("正在加载")) {
             return;

@@ -65,6 +65,12 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
   }
 
   public final Integer[] getCheckedPositions() {
+    checkedPositions = new ArrayList<>();
+    for (int i = 0; i < getCount(); i++) {
+      if (items.get(i).isEnabled()) {
+        checkedPositions.add(i);
+      }
+    }
     return checkedPositions.toArray(new Integer[checkedPositions.size()]);
   }
 
@@ -106,8 +112,9 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
 
   @Override
   public int getSectionForPosition(int position) {
-    // Returns the raw character code of the label's first character, without uppercasing.
-    return (int) ((AppSelection) items.get(position)).getLabel().charAt(0);
+    // Returns the character code of the label's uppercased first character, as
+    // getPositionForSection compares.
+    return (int) ((AppSelection) items.get(position)).getLabel().toUpperCase().charAt(0);
   }
 
   @Override

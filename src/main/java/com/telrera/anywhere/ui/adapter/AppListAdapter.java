@@ -85,8 +85,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     if (appInfo.getPackageName() == null) {
       holder.icon.setVisibility(View.GONE);
       holder.name.setVisibility(View.GONE);
-      // Clears any click handler a recycled holder kept from an earlier bind.
+      // Clears any click and long-click handler a recycled holder kept from an earlier bind.
       holder.itemView.setOnClickListener(null);
+      holder.itemView.setOnLongClickListener(null);
     } else {
       holder.icon.setVisibility(View.VISIBLE);
       holder.name.setVisibility(View.VISIBLE);

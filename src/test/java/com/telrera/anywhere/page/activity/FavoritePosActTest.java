@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.bean.collection.CollectionMarker;
 import com.telrera.anywhere.bean.collection.CollectionPosition;
+import com.telrera.anywhere.bean.collection.CollectionRoute;
 import com.telrera.anywhere.database.CollectionDao;
 import com.telrera.anywhere.database.MockHistoryDao;
 import com.telrera.anywhere.database2.DatabaseManager;
@@ -205,6 +206,30 @@ public class FavoritePosActTest {
         rowMenu(activity, 0, R.id.tv_delete);
         assertEquals(View.GONE, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_rename).getVisibility());
+    }
+
+    @Test
+    public void scrolledRouteRowsShowTheirOwnTitles() {
+        SQLiteDatabase db = DatabaseManager.acquire();
+        for (int i = 1; i <= 30; i++) {
+            ContentValues route = new ContentValues();
+            route.put("id", i);
+            route.put("title", "路线" + i);
+            route.put("labels", "[\"A\",\"B\"]");
+            route.put("points", "1,1;2,2");
+            db.insert("route_history", null, route);
+        }
+        DatabaseManager.release(db);
+        FavoritePosAct activity = open();
+        click(activity, R.id.ll_route);
+        ListView list = list(activity);
+        list.scrollListBy(1500);
+        list = list(activity);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CollectionRoute route = (CollectionRoute) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            assertEquals(route.title, ((TextView) list.getChildAt(i).findViewById(R.id.tv_nickname)).getText().toString());
+        }
     }
 
     @Test

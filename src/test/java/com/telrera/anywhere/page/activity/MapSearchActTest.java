@@ -80,13 +80,14 @@ public class MapSearchActTest {
 
         search(activity, "故宫");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lv_search).getVisibility());
-        assertEquals("北京市东城区景山前街4号;", rows(activity, R.id.lv_search, R.id.tv_primary));
+        assertEquals("故宫博物院;", rows(activity, R.id.lv_search, R.id.tv_primary));
+        assertEquals("北京市东城区景山前街4号;", rows(activity, R.id.lv_search, R.id.tv_address));
 
         // the keyboard's search action searches too
         ((EditText) activity.findViewById(R.id.et_search)).setText("北京南站");
         ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("北京市丰台区永外大街车站路12号;", rows(activity, R.id.lv_search, R.id.tv_primary));
+        assertEquals("北京市丰台区永外大街车站路12号;", rows(activity, R.id.lv_search, R.id.tv_address));
 
         search(activity, "不存在的地方");
         assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
@@ -104,13 +105,13 @@ public class MapSearchActTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, cities.getVisibility());
         assertEquals("上海中山公园", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
-        assertEquals("上海市长宁区长宁路780号;", rows(activity, R.id.lv_search, R.id.tv_primary));
+        assertEquals("上海市长宁区长宁路780号;", rows(activity, R.id.lv_search, R.id.tv_address));
 
         // found only in another city than the caller's: searched there at once
         activity = open("北京", false);
         search(activity, "外滩");
         assertEquals("上海外滩", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
-        assertEquals("上海市黄浦区中山东一路;", rows(activity, R.id.lv_search, R.id.tv_primary));
+        assertEquals("上海市黄浦区中山东一路;", rows(activity, R.id.lv_search, R.id.tv_address));
     }
 
     @Test
@@ -188,7 +189,7 @@ public class MapSearchActTest {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtras(recognized("颐和园")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("颐和园", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
-        assertEquals("北京市海淀区新建宫门路19号;", rows(activity, R.id.lv_search, R.id.tv_primary));
+        assertEquals("北京市海淀区新建宫门路19号;", rows(activity, R.id.lv_search, R.id.tv_address));
 
         // with the "api" setting the in-process recognizer listens at once for "open_voice"
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("api", true).commit();
@@ -198,6 +199,6 @@ public class MapSearchActTest {
         assertEquals("没有匹配的识别结果", ShadowToast.getTextOfLatestToast());
         shadowOf(recognizer).triggerOnResults(recognized("天坛"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("北京市东城区天坛东里甲1号;", rows(activity, R.id.lv_search, R.id.tv_primary));
+        assertEquals("北京市东城区天坛东里甲1号;", rows(activity, R.id.lv_search, R.id.tv_address));
     }
 }

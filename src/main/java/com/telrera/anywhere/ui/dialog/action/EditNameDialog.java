@@ -63,9 +63,9 @@ public class EditNameDialog extends BaseDialog implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.btn_ok:
-                // Emptiness is tested on the untrimmed text and only the confirmed value is
-                // trimmed, so an entry of "  Bob " reaches onConfirm as "Bob".
-                if (nameEdit == null || TextUtils.isEmpty(nameEdit.getText().toString())) {
+                // Emptiness is tested on the trimmed text, so an entry of spaces is refused and
+                // "  Bob " reaches onConfirm as "Bob".
+                if (nameEdit == null || TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
                     Toast.makeText(App.getInstance().getApplicationContext(), "名称不能为空", Toast.LENGTH_SHORT).show();
                     // Returning here skips dismiss, which keeps the dialog open for another
                     // attempt.
