@@ -24,6 +24,7 @@ import com.telrera.anywhere.database.CollectionDao;
 import com.telrera.anywhere.database.MockHistoryDao;
 import com.telrera.anywhere.database2.DatabaseManager;
 import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
+import com.telrera.anywhere.view.CollectionCheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,6 +231,23 @@ public class FavoritePosActTest {
             CollectionRoute route = (CollectionRoute) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
             assertEquals(route.title, ((TextView) list.getChildAt(i).findViewById(R.id.tv_nickname)).getText().toString());
         }
+    }
+
+    @Test
+    public void aTickOutlivesATabSwitchAndCanBeTakenBack() {
+        store(1);
+        store(2);
+        FavoritePosAct activity = open();
+        click(activity, R.id.iv_edit);
+        menu(R.id.tv_batch_delete);
+        rowClick(activity, 0, R.id.cb_delete);
+        click(activity, R.id.ll_history);
+        click(activity, R.id.ll_position);
+        assertTrue(((CollectionCheckBox) list(activity).getChildAt(0).findViewById(R.id.cb_delete)).isItemChecked());
+        rowClick(activity, 0, R.id.cb_delete);
+        click(activity, R.id.tv_finish);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_finish).getVisibility());
+        assertEquals("位置2;位置1;", rows(activity, R.id.tv_address));
     }
 
     @Test
