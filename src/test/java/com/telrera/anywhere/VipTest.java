@@ -43,6 +43,7 @@ import com.telrera.anywhere.page.activity.LoginActivity;
 import com.telrera.anywhere.page.activity.PersonalInfoActivity;
 import com.telrera.anywhere.page.models.AppInfo;
 import com.telrera.anywhere.page.models.UserInfo;
+import com.telrera.anywhere.thread.CloudBackupThread;
 import com.telrera.anywhere.util.AesUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -283,6 +284,36 @@ public class VipTest {
 
         run(backup, R.id.rl_download, R.id.rl_download1, "替换成功！");
         assertEquals(Arrays.asList("西", "东", "1 history, 1 route"), positions());
+    }
+
+    /** Starts a backup and taps cancel while the database is held, so the run cannot have written yet; waits for it to end. */
+    static void cancel(CloudBackupActivity backup, int row, int choice) throws InterruptedException {
+        synchronized (DatabaseManager.class) {
+            click(backup, row);
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_finish).performClick();
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof CloudBackupThread) t.join();
+        }
+    }
+
+    @Test
+    public void cancelStopsAnUploadAndAReplace() throws Exception {
+        login(30);
+        SQLiteDatabase db = DatabaseManager.acquire();
+        CollectionDao.insertPosition(db, position("北", 39.4));
+        DatabaseManager.release(db);
+        CloudBackupActivity backup = Robolectric.buildActivity(CloudBackupActivity.class, openCloudBackup()).setup().get();
+        cancel(backup, R.id.rl_upload, R.id.tv_confirm);
+        run(backup, R.id.rl_download, R.id.rl_download1, "服务器获取同步记录失败，请先执行上传操作！");
+
+        run(backup, R.id.rl_upload, R.id.tv_confirm, "上传成功！");
+        db = DatabaseManager.acquire();
+        CollectionDao.insertPosition(db, position("中", 39.5));
+        DatabaseManager.release(db);
+        cancel(backup, R.id.rl_download, R.id.rl_download1);
+        assertEquals(Arrays.asList("中", "北", "0 history, 0 route"), positions());
     }
 
     @Test

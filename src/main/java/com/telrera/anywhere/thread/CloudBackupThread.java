@@ -5,7 +5,8 @@
  * the entries missing locally (a position at the same point, a history entry of the same time and
  * point, a route of the same id count as present). Each stage is reported to the step listener as
  * one of CloudBackupActivity's STATE_ codes, and the bytes sent or received to the upload or
- * download listener, both on the main thread.
+ * download listener, both on the main thread. An interrupt (the screen's cancel) stops the run
+ * before it sends the upload or commits the downloaded entries, and nothing more is reported.
  */
 package com.telrera.anywhere.thread;
 
@@ -129,6 +130,7 @@ public class CloudBackupThread extends Thread {
         } finally {
             DatabaseManager.release(db);
         }
+        if (isInterrupted()) return;
         step(STATE_UPLOADING);
         int code = send(new SyncUploadRequest(replyListener, body));
         if (code == 200) {
@@ -171,6 +173,7 @@ public class CloudBackupThread extends Thread {
                 RouteHistoryDao.clear(db);
             }
             restore(db, backup);
+            if (isInterrupted()) return;
             db.setTransactionSuccessful();
             done = true;
         } catch (Exception e) {

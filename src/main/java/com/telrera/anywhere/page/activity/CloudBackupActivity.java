@@ -84,6 +84,8 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
     private ProgressBar progressBar;
     private TextView messageText, progressText;
     private Button finishButton;
+    /** The last backup thread started here; the cancel button interrupts it. */
+    private CloudBackupThread thread;
 
     /**
      * onCreate sets this same layout resource directly instead of calling this method.
@@ -117,9 +119,10 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_finish:
-                // onStep labels this button either cancel or done, but in both cases the click
-                // only hides the progress dialog; the thread started earlier is not touched here.
+                // onStep labels this button either cancel or done; the click hides the progress
+                // dialog and interrupts the thread, which then writes nothing more if it still runs.
                 if (progressDialog.isShowing()) progressDialog.dismiss();
+                if (thread != null) thread.interrupt();
                 break;
             case R.id.imgBtn_back:
                 onBackPressed();
@@ -238,7 +241,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         if (progressDialog == null) progressDialog = progressDialogBuilder.create();
         progressDialog.show();
         // 1: 上传
-        CloudBackupThread thread = new CloudBackupThread(activity, currentUser, 1);
+        thread = new CloudBackupThread(activity, currentUser, 1);
         // Byte progress goes to an empty listener, so only step reports move the bar.
         thread.setUploadListener(progressListener);
         thread.setStepListener(statusListener);
@@ -250,7 +253,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         if (progressDialog == null) progressDialog = progressDialogBuilder.create();
         progressDialog.show();
         // 2: 下载并替换
-        CloudBackupThread thread = new CloudBackupThread(activity, currentUser, 2);
+        thread = new CloudBackupThread(activity, currentUser, 2);
         // Downloads register the download listener instead of the upload one; step reports drive
         // the dialog in all three modes.
         thread.setDownloadListener(completionListener);
@@ -263,7 +266,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         if (progressDialog == null) progressDialog = progressDialogBuilder.create();
         progressDialog.show();
         // 3: 下载并合并
-        CloudBackupThread thread = new CloudBackupThread(activity, currentUser, 3);
+        thread = new CloudBackupThread(activity, currentUser, 3);
         thread.setDownloadListener(completionListener);
         thread.setStepListener(statusListener);
         thread.start();
