@@ -202,6 +202,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aRegisterThatCannotReachTheServerIsTold() throws Exception {
+        click(main, R.id.tv_register);
+        RegisterActivity register = opened(RegisterActivity.class);
+        type(register, R.id.et_username, "lostmember" + serial);
+        type(register, R.id.et_password, "pass123");
+        type(register, R.id.et_password_confirm, "pass123");
+        type(register, R.id.et_phone, "134" + (10000000 + serial));
+        String server = System.getProperty("anywhere.server");
+        System.setProperty("anywhere.server", "http://localhost:1/");
+        try {
+            click(register, R.id.tv_register);
+            waitToast("网络错误，请稍后再试！");
+        } finally {
+            System.setProperty("anywhere.server", server);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void loginIsRefusedWithAWrongPasswordRemembersAndLogsOut() throws Exception {
         String[] account = account();
         assertFalse(login(account[0], "wrong123"));

@@ -309,6 +309,8 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
             RegisterRequest registerRequest = new RegisterRequest(new StringResponseListener() {
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
                 public void onFailure(NetTask2 task, Exception exc) {
+                    RegisterActivity.this.loadingDialog.dismiss();
+                    ToastUtil.showTextRes(R.string.network_error);
                 }
 
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
@@ -317,8 +319,8 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                 }
             }, buildRegisterBody());
             TaskDispatcher.getInstance().execute(registerRequest);
-            // The dialog is dismissed only in handleRegisterResponse, which runs when onSuccess is
-            // called.
+            // The dialog is dismissed in handleRegisterResponse when onSuccess is called, or in
+            // onFailure.
             this.loadingDialog.show();
         }
     }
