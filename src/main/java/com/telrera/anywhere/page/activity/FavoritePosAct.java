@@ -286,13 +286,15 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
                 {
                     case KeyEvent.KEYCODE_BACK:
                         // In edit mode, back leaves edit mode instead of closing the activity. It
-                        // swaps the Finish text for the edit icon, clears the current adapter's
-                        // selection, reloads, and returns true to consume the key.
+                        // swaps the Finish text for the edit icon, restores the item taps, clears
+                        // the current adapter's selection, reloads, and returns true to consume
+                        // the key.
                         if (editMode)
                         {
                             editMode = false;
                             finishText.setVisibility(View.GONE);
                             editIcon.setVisibility(View.VISIBLE);
+                            listView.setOnItemClickListener(this);
                             if (currentTab == TAB_POSITION)
                             {
                                 if (positionAdapter != null)

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -161,6 +162,12 @@ public class FavoritePosActTest {
 
         activity = open();
         assertEquals("历史1;位置1;", rows(activity, R.id.tv_address));
+        // back leaves the batch delete and the entries can be used again
+        click(activity, R.id.iv_edit);
+        menu(R.id.tv_batch_delete);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_finish).getVisibility());
         list(activity).performItemClick(null, 1, 1);
         assertEquals(201, shadowOf(activity).getResultCode());
         latLng = shadowOf(activity).getResultIntent().getParcelableExtra("latLng");
