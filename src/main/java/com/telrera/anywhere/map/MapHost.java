@@ -1,6 +1,6 @@
 /*
  * The map view of a MapContainer in its screen: onCreate puts the view into the container,
- * onDestroy takes it out. The stand-in renderer has nothing to pause.
+ * onDestroy takes it out. The stand-in renderer has nothing to pause or resume.
  */
 package com.telrera.anywhere.map;
 
@@ -25,6 +25,9 @@ public class MapHost {
     }
 
     public void onPause() {
+    }
+
+    public void onResume() {
     }
 
     public void onDestroy() {

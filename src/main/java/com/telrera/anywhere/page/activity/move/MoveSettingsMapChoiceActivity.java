@@ -309,7 +309,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        mapHost.onPause();
+        mapHost.onResume();
     }
 
     @Override
