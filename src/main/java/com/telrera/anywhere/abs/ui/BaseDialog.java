@@ -182,7 +182,7 @@ public class BaseDialog extends Dialog {
         buttonLayout.setVisibility(View.VISIBLE);
 
         negativeButton.setVisibility(View.VISIBLE);
-        if (negativeButton.getVisibility() == View.VISIBLE) {
+        if (positiveButton.getVisibility() == View.VISIBLE) {
             verticalDivider.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(label)) {

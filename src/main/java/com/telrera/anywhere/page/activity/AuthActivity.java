@@ -98,10 +98,11 @@ public class AuthActivity extends TXBaseActivity
                         @Override
                         public void onFailure( NetTask2 task, Exception e )
                         {
+                            ToastUtil.showTextRes(R.string.network_error);
                         }
                     }, reqStr);
                     // The request runs asynchronously; only onSuccess forwards the raw reply to
-                    // handleAuthResponse.
+                    // handleAuthResponse, and onFailure tells of the network error.
                     TaskDispatcher.getInstance().execute(request);
                 }
                 catch(Throwable t)

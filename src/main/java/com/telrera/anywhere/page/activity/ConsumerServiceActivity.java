@@ -102,8 +102,8 @@ public class ConsumerServiceActivity extends TXBaseActivity implements View.OnCl
     }
 
     /**
-     * Any Throwable is swallowed without a toast, and when the version check fails nothing happens
-     * either, unlike the other channels.
+     * Like the other channels, tells the user with a toast when WeChat is missing or too old, or
+     * when the SDK call throws.
      */
     private void openWeChatCustomerService() {
         try {
@@ -119,8 +119,11 @@ public class ConsumerServiceActivity extends TXBaseActivity implements View.OnCl
                 req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
                 // The boolean returned by sendReq is not checked.
                 api.sendReq(req);
+            } else {
+                ToastUtil.show("未检测到微信或版本过低");
             }
         } catch (Throwable throwable) {
+            ToastUtil.show("未检测到客户端");
         }
     }
 

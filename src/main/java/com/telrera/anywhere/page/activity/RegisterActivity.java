@@ -151,6 +151,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                             ToastUtil.show(json.getString("msg"));
                         }
                     } catch (Throwable ignored) {
+                        ToastUtil.show("获取短信失败，请稍后再试！");
                     }
                 }
             }, body);
@@ -339,7 +340,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                 try {
                     // The bytes of the data string are decrypted with AES and PKCS7 padding using
                     // fixed key and IV strings, and the result is parsed as the user JSON. Any
-                    // failure is printed and the screen stays open.
+                    // failure is printed and told, and the screen stays open.
                     JSONObject userJson = new JSONObject(AesUtils.decryptPkcs7("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", data.getBytes()));
                     int vipStatus = userJson.getInt("vip_status");
                     String token = userJson.getString("token");
@@ -365,11 +366,13 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show("注册失败，请稍后再试！");
                 }
             } else {
                 ToastUtil.show(code == 201 ? "已注册，请直接登录账号。" : json.getString("msg"));
             }
         } catch (Throwable ignored) {
+            ToastUtil.show("注册失败，请稍后再试！");
         }
     }
 
@@ -481,7 +484,9 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending finishRunnable, so it cannot start ChooseLocationAct or call finish
-        // after the activity is destroyed.
+        // after the activity is destroyed, and closes the dialogs still showing.
         this.titleBar.removeCallbacks(this.finishRunnable);
+        this.loadingDialog.dismiss();
+        if (this.successDialog != null) this.successDialog.dismiss();
     }
 }

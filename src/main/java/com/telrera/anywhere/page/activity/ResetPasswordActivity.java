@@ -90,6 +90,7 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
                         ToastUtil.show(json.getString("msg"));
                     }
                 } catch (Throwable ignored) {
+                    ToastUtil.show("获取短信失败，请稍后再试！");
                 }
             }
         }, body);
@@ -239,6 +240,7 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
             RetPasswordRequest retPasswordRequest = new RetPasswordRequest(new StringResponseListener() {
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
                 public void onFailure(NetTask2 task, Exception exc) {
+                    ToastUtil.showTextRes(R.string.network_error);
                 }
 
                 @Override // com.telrera.anywhere.net.http.StringResponseListener

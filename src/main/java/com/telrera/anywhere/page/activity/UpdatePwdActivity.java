@@ -221,7 +221,7 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(NetTask2 sender, Exception e) {
-
+                ToastUtil.showTextRes(R.string.network_error);
             }
         };
         JSONObject jsonObject = new JSONObject();

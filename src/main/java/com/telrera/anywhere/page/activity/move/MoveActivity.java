@@ -142,6 +142,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         userId = intent.getIntExtra("userId", 0);
         if (appKey == null) {
             finish();
+            return;
         }
         // Items are keyed by "<userId>-<packageName>"
         appKey = userId + "-" + appKey;
