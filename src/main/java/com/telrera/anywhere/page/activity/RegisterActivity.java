@@ -355,10 +355,11 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                     AccountManager.getInstance().saveUserInfo(new UserInfo(token, this.usernameEdit.getText().toString(), true, vipStatus == 1, "", mobile, "", false));
                     EventBus.getDefault().post(new RegisterSuccessEvent(username, token, true, vipStatus == 1, "", null, false));
                     // finishRunnable runs 800 ms after this post; onDestroy removes it if the
-                    // activity goes away first.
+                    // activity goes away first, and a screen already destroyed shows nothing.
                     runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
+                            if (RegisterActivity.this.isDestroyed()) return;
                             RegisterActivity.this.successDialog = new RegisterSuccessDialog(RegisterActivity.this, getString(R.string.register_success));
                             RegisterActivity.this.successDialog.show();
                             RegisterActivity.this.titleBar.postDelayed(RegisterActivity.this.finishRunnable, 800L);
