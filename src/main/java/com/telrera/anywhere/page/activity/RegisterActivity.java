@@ -151,6 +151,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                             ToastUtil.show(json.getString("msg"));
                         }
                     } catch (Throwable ignored) {
+                        ToastUtil.show("获取短信失败，请稍后再试！");
                     }
                 }
             }, body);
@@ -309,6 +310,8 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
             RegisterRequest registerRequest = new RegisterRequest(new StringResponseListener() {
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
                 public void onFailure(NetTask2 task, Exception exc) {
+                    RegisterActivity.this.loadingDialog.dismiss();
+                    ToastUtil.showTextRes(R.string.network_error);
                 }
 
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
@@ -317,8 +320,8 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                 }
             }, buildRegisterBody());
             TaskDispatcher.getInstance().execute(registerRequest);
-            // The dialog is dismissed only in handleRegisterResponse, which runs when onSuccess is
-            // called.
+            // The dialog is dismissed in handleRegisterResponse when onSuccess is called, or in
+            // onFailure.
             this.loadingDialog.show();
         }
     }
@@ -337,7 +340,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                 try {
                     // The bytes of the data string are decrypted with AES and PKCS7 padding using
                     // fixed key and IV strings, and the result is parsed as the user JSON. Any
-                    // failure is printed and the screen stays open.
+                    // failure is printed and told, and the screen stays open.
                     JSONObject userJson = new JSONObject(AesUtils.decryptPkcs7("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", data.getBytes()));
                     int vipStatus = userJson.getInt("vip_status");
                     String token = userJson.getString("token");
@@ -352,10 +355,11 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                     AccountManager.getInstance().saveUserInfo(new UserInfo(token, this.usernameEdit.getText().toString(), true, vipStatus == 1, "", mobile, "", false));
                     EventBus.getDefault().post(new RegisterSuccessEvent(username, token, true, vipStatus == 1, "", null, false));
                     // finishRunnable runs 800 ms after this post; onDestroy removes it if the
-                    // activity goes away first.
+                    // activity goes away first, and a screen already destroyed shows nothing.
                     runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
+                            if (RegisterActivity.this.isDestroyed()) return;
                             RegisterActivity.this.successDialog = new RegisterSuccessDialog(RegisterActivity.this, getString(R.string.register_success));
                             RegisterActivity.this.successDialog.show();
                             RegisterActivity.this.titleBar.postDelayed(RegisterActivity.this.finishRunnable, 800L);
@@ -363,11 +367,13 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show("注册失败，请稍后再试！");
                 }
             } else {
                 ToastUtil.show(code == 201 ? "已注册，请直接登录账号。" : json.getString("msg"));
             }
         } catch (Throwable ignored) {
+            ToastUtil.show("注册失败，请稍后再试！");
         }
     }
 
@@ -479,7 +485,9 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending finishRunnable, so it cannot start ChooseLocationAct or call finish
-        // after the activity is destroyed.
+        // after the activity is destroyed, and closes the dialogs still showing.
         this.titleBar.removeCallbacks(this.finishRunnable);
+        this.loadingDialog.dismiss();
+        if (this.successDialog != null) this.successDialog.dismiss();
     }
 }
