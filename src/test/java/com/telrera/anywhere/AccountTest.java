@@ -266,8 +266,8 @@ public class AccountTest {
         type(reset, R.id.et_new_password, "reset123");
         type(reset, R.id.et_new_password_confirm, "reset123");
         click(reset, R.id.tv_submit);
-        waitFor(reset::isFinishing);
-        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        // the reply is handled off the main thread: the toast is posted, then the screen finishes
+        waitFor(() -> reset.isFinishing() && "密码重置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login(account[0], account[1]));
         assertTrue(login(account[0], "reset123"));
 
