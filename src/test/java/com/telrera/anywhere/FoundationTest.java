@@ -21,7 +21,7 @@ import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
 import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
 import com.telrera.anywhere.page.maps.impl.baidumap.BaiDuLatLng;
 import com.telrera.anywhere.page.maps.model.latlng.StdLatLng;
-import com.telrera.anywhere.util.CoordinateConverter2;
+import com.telrera.anywhere.util.CoordinateConverter;
 import com.telrera.anywhere.util.CoordinateTransform;
 import com.telrera.anywhere.util.DistanceUtils;
 import com.telrera.anywhere.util.LatLngUtils;
@@ -52,9 +52,9 @@ public class FoundationTest {
         assertPoint(39.915, 116.404, bd, 1e-5);
         // GCJ-02 -> WGS-84 (StdLatLng) -> GCJ-02 lands on the same point, so a saved spot is found again
         TxyLatLng gcj = new TxyAutoLatLng(31.239692, 121.499755);
-        StdLatLng std = CoordinateConverter2.convertToStd(gcj);
+        StdLatLng std = CoordinateConverter.convertToStd(gcj);
         assertTrue(Math.abs(std.latitude - gcj.latitude) > 1e-4);
-        assertTrue(LatLngUtils.isSamePoint(gcj, CoordinateConverter2.convertToTxy(std)));
+        assertTrue(LatLngUtils.isSamePoint(gcj, CoordinateConverter.convertToTxy(std)));
         assertTrue(CoordinateTransform.isSameLocation(std, new StdLatLng(gcj.latitude, gcj.longitude, StdLatLng.TYPE_GCJ02)));
         BaiDuLatLng a = gcj.asBaiDu();
         BaiDuLatLng b = new BaiDuLatLng(std);

@@ -8,7 +8,7 @@ package com.telrera.anywhere.map;
 
 import com.telrera.anywhere.map.option.GeocodeResult;
 import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
-import com.telrera.anywhere.util.CoordinateConverter2;
+import com.telrera.anywhere.util.CoordinateConverter;
 
 public class MapController {
 
@@ -27,7 +27,7 @@ public class MapController {
     }
 
     public void moveCenter(TxyLatLng latLng) {
-        geocoder.moveTo(CoordinateConverter2.convertToStd(latLng));
+        geocoder.moveTo(CoordinateConverter.convertToStd(latLng));
     }
 
     public void load() {

@@ -7,7 +7,7 @@ package com.telrera.anywhere.map;
 
 import com.telrera.anywhere.map.base.LocationProvider;
 import com.telrera.anywhere.map.option.MarkerInfo;
-import com.telrera.anywhere.util.CoordinateConverter2;
+import com.telrera.anywhere.util.CoordinateConverter;
 
 public class MapLifecycle {
     private final LocationProvider provider;
@@ -16,7 +16,7 @@ public class MapLifecycle {
         this.provider = provider;
         provider.setListener(state -> {
             if (state.valid && listener != null) {
-                listener.onInfoWindowShow(new MarkerInfo(CoordinateConverter2.convertToTxy(state.position)));
+                listener.onInfoWindowShow(new MarkerInfo(CoordinateConverter.convertToTxy(state.position)));
             }
         });
     }

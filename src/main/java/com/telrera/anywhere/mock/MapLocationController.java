@@ -38,7 +38,7 @@ import com.telrera.anywhere.map.base.MapType;
 import com.telrera.anywhere.map.base.model.AddressInfo;
 import com.telrera.anywhere.map.base.model.LocationState;
 import com.telrera.anywhere.map.base.timed.TimedPoint;
-import com.telrera.anywhere.util.CoordinateConverter2;
+import com.telrera.anywhere.util.CoordinateConverter;
 import com.telrera.anywhere.util.CoordinateTransform;
 import com.telrera.anywhere.util.LatLngUtils;
 import com.telrera.anywhere.util.ToastUtil;
@@ -168,7 +168,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
         }
         SQLiteDatabase db = DatabaseManager.acquire();
         for (CollectionPosition item : CollectionDao.queryAll(db)) {
-            if (LatLngUtils.isSamePoint(item.latLng, CoordinateConverter2.convertToTxy(mapController.getCenter()))) {
+            if (LatLngUtils.isSamePoint(item.latLng, CoordinateConverter.convertToTxy(mapController.getCenter()))) {
                 ToastUtil.show("已存在，不能重复收藏");
                 DatabaseManager.release(db);
                 return;
@@ -177,7 +177,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
         CollectionPosition latLng = new CollectionPosition();
         latLng.name = address.getAddress();
         latLng.time = System.currentTimeMillis();
-        latLng.latLng = CoordinateConverter2.convertToTxy(
+        latLng.latLng = CoordinateConverter.convertToTxy(
                 mapController.getCenter()
         ).toAutoLatLng();
         CollectionDao.insertPosition(db, latLng);
@@ -379,7 +379,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
                 String convertedBaiDuText = "BaiDuLatLng=" + (new BaiDuLatLng(rwxLatLng));
                 String asBaiDuText = "asBaiDu=" + (latLng.asBaiDu());
 
-                StdLatLng targetLatLng = CoordinateConverter2.convertToStd(
+                StdLatLng targetLatLng = CoordinateConverter.convertToStd(
                         latLng.toAutoLatLng()
                 );
                 moveMapTo(targetLatLng, false);
@@ -388,7 +388,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
             if (resultCode == 201) {
 
                 TxyAutoLatLng autoLatLng = data.getParcelableExtra("latLng");
-                moveMapTo(CoordinateConverter2.convertToStd(autoLatLng), false);
+                moveMapTo(CoordinateConverter.convertToStd(autoLatLng), false);
             }
         }
     }
@@ -403,7 +403,7 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
         }
         CollectionMarker marker = new CollectionMarker();
         marker.title = this.address.getAddress();
-        marker.latLng = (TxyAutoLatLng) CoordinateConverter2.convertToTxy(
+        marker.latLng = (TxyAutoLatLng) CoordinateConverter.convertToTxy(
                 getCurrentLocation()
         );
         marker.time = System.currentTimeMillis();

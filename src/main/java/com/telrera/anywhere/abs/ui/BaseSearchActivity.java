@@ -1,5 +1,5 @@
 /*
- * Runs a search screen that sends the typed keyword to a PoiSearch2 presenter and shows the answer
+ * Runs a search screen that sends the typed keyword to a PoiSearch presenter and shows the answer
  * in one of three stacked lists: saved history, POI results, or city suggestions. onCreate
  * inflates the layout and runs findViews before initFromIntent, because the latter builds the
  * presenter, the hint and the listeners on those views. Typing switches which list is visible
@@ -46,10 +46,10 @@ import com.telrera.anywhere.database.CollectionDao;
 import com.telrera.anywhere.database.HistoryDao;
 import com.telrera.anywhere.database2.DatabaseManager;
 import com.telrera.anywhere.map.MapProvider;
-import com.telrera.anywhere.map.PoiSearch2;
+import com.telrera.anywhere.map.PoiSearch;
 import com.telrera.anywhere.map.option.TextItem;
 import com.telrera.anywhere.maps.model.poi.PoiAddressBuilder;
-import com.telrera.anywhere.maps.model.poi.PoiResult2;
+import com.telrera.anywhere.maps.model.poi.PoiResult;
 import com.telrera.anywhere.maps.model.poi.TxyPoiInfo;
 import com.telrera.anywhere.util.ToastUtil;
 
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * The activity is its own click, text-watch, POI-result and collect-click listener, so all of
  * these callbacks act on the shared view fields below.
  */
-public abstract class BaseSearchActivity extends TXBaseActivity implements View.OnClickListener, PoiSearch2.OnPoiResultListener, TextWatcher, PoiSearchAdapter.OnCollectClickListener {
+public abstract class BaseSearchActivity extends TXBaseActivity implements View.OnClickListener, PoiSearch.OnPoiResultListener, TextWatcher, PoiSearchAdapter.OnCollectClickListener {
 
     //搜索界面参数
     public static final String EXTRA_FROM_MAP_TYPE = "from_map_type";
@@ -113,7 +113,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
     protected Context context2;
 
     protected MapProvider mapProvider;
-    private PoiSearch2 presenter;
+    private PoiSearch presenter;
 
     private SpeechHelper speechHelper;
 
@@ -260,12 +260,12 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
 
     }
 
-    private PoiSearch2 createPresenter(Context context, MapProvider mapProvider) {
-        return PoiSearch2.create(context, mapProvider);
+    private PoiSearch createPresenter(Context context, MapProvider mapProvider) {
+        return PoiSearch.create(context, mapProvider);
     }
 
     @Override
-    public void onPoiResult(PoiResult2 poiResult) {
+    public void onPoiResult(PoiResult poiResult) {
         if (poiResult != null) {
             // totalCount selects how the result is read: one case uses poiInfos, another uses
             // suggestions, another only shows a toast. Any other value is ignored silently.

@@ -40,10 +40,10 @@ import com.telrera.anywhere.map.MapController;
 import com.telrera.anywhere.map.MapHost;
 import com.telrera.anywhere.map.MapLifecycle;
 import com.telrera.anywhere.map.MapProvider;
-import com.telrera.anywhere.map.Overlay2;
+import com.telrera.anywhere.map.Overlay;
 import com.telrera.anywhere.map.option.CameraPosition;
 import com.telrera.anywhere.map.option.GeocodeResult;
-import com.telrera.anywhere.map.option.LatLngBounds2;
+import com.telrera.anywhere.map.option.LatLngBounds;
 import com.telrera.anywhere.map.option.MarkerBuilder;
 import com.telrera.anywhere.map.option.MarkerInfo;
 import com.telrera.anywhere.map.option.PathOptions;
@@ -122,13 +122,13 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      * point list through setPoints.
      */
     private PathOptions lineStyle;
-    private Overlay2 linePrev;
+    private Overlay linePrev;
     /**
      * linePrev and lineNext are the live segments in replace mode, and lineToLast is the live
      * segment in append mode; the remove methods take them down by these references.
      */
-    private Overlay2 lineNext;
-    private Overlay2 lineToLast;
+    private Overlay lineNext;
+    private Overlay lineToLast;
 
     private MovePositionBean pointBean;
     /**
@@ -396,7 +396,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
                 mapController.animateTo(new TxyAutoLatLng(pointBean.latitude - 0.05, pointBean.longitude + 0.05));
             } else {
                 TxyLatLng[] tempPositions = computeBounds();
-                mapController.animateToBounds(new LatLngBounds2(tempPositions[0], tempPositions[1]));
+                mapController.animateToBounds(new LatLngBounds(tempPositions[0], tempPositions[1]));
             }
         } else {
             loading = true;
@@ -535,7 +535,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     /**
      * Finds the min and max latitude and longitude in a single pass seeded from the first point,
      * so the list must not be empty; fitOrLocate calls this only with two or more points. Index 0
-     * holds (maxLat, maxLon) and index 1 holds (minLat, minLon), passed to LatLngBounds2 in that
+     * holds (maxLat, maxLon) and index 1 holds (minLat, minLon), passed to LatLngBounds in that
      * order. Example: (1,5) and (3,2) give [(3,5), (1,2)].
      */
     private TxyLatLng[] computeBounds() {
@@ -586,7 +586,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      * linePrev and lineNext in replace mode.
      */
     private void removeCurrentSegments() {
-        Overlay2 line;
+        Overlay line;
         if (addPointPosition == -1) {
             line = lineToLast;
             if (line == null) {
@@ -606,7 +606,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      * Like removeCurrentSegments, but it removes only the segments whose isVisible returns true.
      */
     private void removeActiveSegments() {
-        Overlay2 line;
+        Overlay line;
         if (addPointPosition == -1) {
             line = lineToLast;
             if (line == null || !line.isVisible()) {

@@ -8,7 +8,7 @@ import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
 import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
 import com.telrera.anywhere.page.maps.model.latlng.StdLatLng;
 
-public class CoordinateConverter2 {
+public class CoordinateConverter {
     public static TxyLatLng convertToTxy(StdLatLng latLng) {
         double[] g = CoordinateTransform.wgs84ToGcj02(latLng.latitude, latLng.longitude);
         return new TxyAutoLatLng(g[0], g[1]);

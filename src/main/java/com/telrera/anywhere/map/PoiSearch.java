@@ -16,23 +16,23 @@ import com.baidu.mapapi.search.PlaceSearch;
 import com.telrera.anywhere.map.option.TextItem;
 import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
 import com.telrera.anywhere.maps.model.poi.PoiAddressBuilder;
-import com.telrera.anywhere.maps.model.poi.PoiResult2;
+import com.telrera.anywhere.maps.model.poi.PoiResult;
 import com.telrera.anywhere.maps.model.poi.TxyPoiInfo;
 
 import java.util.List;
 
-public class PoiSearch2 {
+public class PoiSearch {
 
     public interface OnPoiResultListener {
-        void onPoiResult(PoiResult2 poiResult);
+        void onPoiResult(PoiResult poiResult);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPoiResultListener listener;
 
     /** Every provider searches the same place list here. */
-    public static PoiSearch2 create(Context context, MapProvider mapProvider) {
-        return new PoiSearch2();
+    public static PoiSearch create(Context context, MapProvider mapProvider) {
+        return new PoiSearch();
     }
 
     public void setOnPoiResultListener(OnPoiResultListener listener) {
@@ -40,7 +40,7 @@ public class PoiSearch2 {
     }
 
     public void searchNearby(PoiAddressBuilder builder) {
-        final PoiResult2 result = search(builder.getCity(), builder.getKeyword());
+        final PoiResult result = search(builder.getCity(), builder.getKeyword());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -56,13 +56,13 @@ public class PoiSearch2 {
         listener = null;
     }
 
-    private static PoiResult2 search(String city, String keyword) {
-        PoiResult2 result = new PoiResult2();
+    private static PoiResult search(String city, String keyword) {
+        PoiResult result = new PoiResult();
         List<String> cities = PlaceSearch.cities(keyword);
         List<PlaceSearch.Place> places = TextUtils.isEmpty(city) && cities.size() > 1
                 ? null : PlaceSearch.search(city, keyword);
         if (places != null && !places.isEmpty()) {
-            result.totalCount = PoiResult2.RESULT_POI;
+            result.totalCount = PoiResult.RESULT_POI;
             for (PlaceSearch.Place place : places) {
                 TxyPoiInfo info = new TxyPoiInfo();
                 info.name = place.name;
@@ -72,9 +72,9 @@ public class PoiSearch2 {
                 result.poiInfos.add(info);
             }
         } else if (cities.isEmpty()) {
-            result.totalCount = PoiResult2.RESULT_NONE;
+            result.totalCount = PoiResult.RESULT_NONE;
         } else {
-            result.totalCount = PoiResult2.RESULT_CITIES;
+            result.totalCount = PoiResult.RESULT_CITIES;
             for (String c : cities) {
                 result.suggestions.add(new TextItem(c));
             }

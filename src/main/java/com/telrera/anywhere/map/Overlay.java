@@ -5,10 +5,10 @@ package com.telrera.anywhere.map;
 
 import com.baidu.mapapi.map.MapView;
 
-public class Overlay2 {
+public class Overlay {
     private final MapView.Overlay overlay;
 
-    Overlay2(MapView.Overlay overlay) {
+    Overlay(MapView.Overlay overlay) {
         this.overlay = overlay;
     }
 
