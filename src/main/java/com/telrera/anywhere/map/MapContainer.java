@@ -92,7 +92,7 @@ public class MapContainer {
         map = new BaseMap((MapView) delegate.getView());
         overlay = new MapController(options.addressListener);
         if (options.showLocation) {
-            mapHolder = new MapLifecycle(delegate.getMap().getMapFlag(), options.locationListener);
+            mapHolder = new MapLifecycle(delegate.getMap().getLocationProvider(), options.locationListener);
         }
         return new MapHost(delegate, options.container);
     }

@@ -32,7 +32,7 @@ import com.telrera.anywhere.map.base.BaseMap;
 import com.telrera.anywhere.map.base.LocationProvider;
 import com.telrera.anywhere.map.base.MapController;
 import com.telrera.anywhere.map.base.MapDelegate;
-import com.telrera.anywhere.map.base.MapErrorListener;
+import com.telrera.anywhere.map.base.LocationUpdateListener;
 import com.telrera.anywhere.map.base.MapFactory;
 import com.telrera.anywhere.map.base.MapType;
 import com.telrera.anywhere.map.base.model.AddressInfo;
@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
  * 协助完成对位置信息的管理
  * 主要职责：地图切换 / 定位切换
  */
-public class MapLocationController implements View.OnClickListener, MapErrorListener {
+public class MapLocationController implements View.OnClickListener, LocationUpdateListener {
 
     private void openFavorites() {
         Intent intent = new Intent(activity, FavoritePosAct.class);
@@ -435,11 +435,11 @@ public class MapLocationController implements View.OnClickListener, MapErrorList
 
         mapController.setLocationEnabled(true);
 
-        locationService = mapController.getMapFlag();
+        locationService = mapController.getLocationProvider();
         geocoder = mapController.createMapController(activity);
         geocoder.setAddressListener(addressListener);
 
-        mapController.setMapType(listener);
+        mapController.setStatusListener(listener);
 
         mapController.setMapLoadedListener(mapLoadedListener);
         locationService.setListener(this);
