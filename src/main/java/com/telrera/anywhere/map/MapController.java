@@ -6,6 +6,7 @@
  */
 package com.telrera.anywhere.map;
 
+import com.telrera.anywhere.map.base.ReverseGeocoder;
 import com.telrera.anywhere.map.option.GeocodeResult;
 import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
 import com.telrera.anywhere.util.CoordinateConverter;
@@ -16,7 +17,7 @@ public class MapController {
         void onMarkerClick(GeocodeResult place);
     }
 
-    private final com.telrera.anywhere.map.base.MapController geocoder = new com.telrera.anywhere.map.base.MapController();
+    private final ReverseGeocoder geocoder = new ReverseGeocoder();
 
     MapController(final MarkerClickListener listener) {
         geocoder.setAddressListener(data -> {
@@ -27,7 +28,7 @@ public class MapController {
     }
 
     public void moveCenter(TxyLatLng latLng) {
-        geocoder.moveTo(CoordinateConverter.convertToStd(latLng));
+        geocoder.requestAddress(CoordinateConverter.convertToStd(latLng));
     }
 
     public void load() {

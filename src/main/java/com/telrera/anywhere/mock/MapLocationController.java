@@ -30,7 +30,7 @@ import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
 import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
 import com.telrera.anywhere.map.base.BaseMap;
 import com.telrera.anywhere.map.base.LocationProvider;
-import com.telrera.anywhere.map.base.MapController;
+import com.telrera.anywhere.map.base.ReverseGeocoder;
 import com.telrera.anywhere.map.base.MapDelegate;
 import com.telrera.anywhere.map.base.LocationUpdateListener;
 import com.telrera.anywhere.map.base.MapFactory;
@@ -74,7 +74,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
 
     public MapDelegate mapProvider;
     public LocationProvider locationService;
-    public MapController geocoder;
+    public ReverseGeocoder geocoder;
     public LocationState location;
     public AddressInfo address;
 
@@ -101,7 +101,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
 
     private boolean locating = false;
 
-    private MapController.AddressListener addressListener = new MapController.AddressListener() {
+    private ReverseGeocoder.AddressListener addressListener = new ReverseGeocoder.AddressListener() {
         @Override
         public void onAddressInfo(AddressInfo data) {
 
@@ -266,7 +266,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
     public void requestAddress(StdLatLng position) {
         address = null;
         showAddress(App.instance.getString(R.string.toast_address_info_is_loading));
-        geocoder.moveTo(position);
+        geocoder.requestAddress(position);
     }
 
 
@@ -436,7 +436,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
         mapController.setLocationEnabled(true);
 
         locationService = mapController.getLocationProvider();
-        geocoder = mapController.createMapController(activity);
+        geocoder = mapController.createGeocoder(activity);
         geocoder.setAddressListener(addressListener);
 
         mapController.setStatusListener(listener);
