@@ -2,8 +2,8 @@
  * One map on a screen, put together by its Builder: the container its view goes into, the
  * listeners of its camera moves, taps, loading and centre address, and, with enableFullScreen,
  * the device's location shown on it. createMapView builds the view (every provider is drawn by
- * the one map-view stand-in) and hands out its MapHost; getMap drives it, getOverlay geocodes its
- * centre, getMapHolder is the location's lifecycle (null without enableFullScreen). applyAll
+ * the one map-view stand-in) and hands out its MapHost; getMap drives it, getGeocoder looks up
+ * the address of its centre, getMapHolder is the location's lifecycle (null without enableFullScreen). applyAll
  * connects the listeners; location starts once the map has loaded.
  */
 package com.telrera.anywhere.map;
@@ -22,7 +22,7 @@ public class MapContainer {
         private final Context context;
         private ViewGroup container;
         private BaseMap.MapStatusListener changeListener;
-        private MapController.MarkerClickListener addressListener;
+        private CenterGeocoder.AddressListener addressListener;
         private BaseMap.OnMapClickListener clickListener;
         private BaseMap.OnMapLoadedListener loadedListener;
         private boolean showLocation;
@@ -43,8 +43,8 @@ public class MapContainer {
             return this;
         }
 
-        /** Told the address of each centre that getOverlay().moveCenter looks up. */
-        public Builder setOverlayOptions(MapController.MarkerClickListener listener) {
+        /** Told the address of each centre that getGeocoder().requestAddress looks up. */
+        public Builder setAddressListener(CenterGeocoder.AddressListener listener) {
             addressListener = listener;
             return this;
         }
@@ -79,7 +79,7 @@ public class MapContainer {
     private final Builder options;
     private MapDelegate delegate;
     private BaseMap map;
-    private MapController overlay;
+    private CenterGeocoder geocoder;
     private MapLifecycle mapHolder;
 
     private MapContainer(Builder options) {
@@ -90,7 +90,7 @@ public class MapContainer {
     public MapHost createMapView(MapProvider provider) {
         delegate = MapFactory.createMap(options.context, MapType.BaiDu);
         map = new BaseMap((MapView) delegate.getView());
-        overlay = new MapController(options.addressListener);
+        geocoder = new CenterGeocoder(options.addressListener);
         if (options.showLocation) {
             mapHolder = new MapLifecycle(delegate.getMap().getLocationProvider(), options.locationListener);
         }
@@ -101,8 +101,8 @@ public class MapContainer {
         return map;
     }
 
-    public MapController getOverlay() {
-        return overlay;
+    public CenterGeocoder getGeocoder() {
+        return geocoder;
     }
 
     public MapLifecycle getMapHolder() {

@@ -3,10 +3,10 @@
  * result code 21. The picked location is either a new point added after the end of a route or a
  * replacement for the point at a given list index. Intent extras supply the existing route points
  * and the optional index. initMapHelpers registers this activity as the map's status, click,
- * overlay and load listener, so onMapLoaded draws numbered markers and route lines and then
+ * address and load listener, so onMapLoaded draws numbered markers and route lines and then
  * positions the camera. While the camera moves, onStatusStart and onStatusChange remove and redraw
  * the temporary segments joining the map centre to its route neighbours, and the picked address
- * arrives through onMarkerClick. Confirmation is refused while loading is true; loading is set at
+ * arrives through onAddress. Confirmation is refused while loading is true; loading is set at
  * each camera move and cleared only when a non-empty address arrives.
  */
 package com.telrera.anywhere.page.activity.move;
@@ -36,7 +36,7 @@ import com.telrera.anywhere.bean.search.SearchResultBean;
 import com.telrera.anywhere.map.BaseMap;
 import com.telrera.anywhere.map.InfoWindowListener;
 import com.telrera.anywhere.map.MapContainer;
-import com.telrera.anywhere.map.MapController;
+import com.telrera.anywhere.map.CenterGeocoder;
 import com.telrera.anywhere.map.MapHost;
 import com.telrera.anywhere.map.MapLifecycle;
 import com.telrera.anywhere.map.MapProvider;
@@ -58,7 +58,7 @@ import com.telrera.anywhere.view.NumberMarkerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements View.OnClickListener, BaseMap.OnMapLoadedListener, InfoWindowListener, MapController.MarkerClickListener, BaseMap.MapStatusListener, BaseMap.OnMapClickListener {
+public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements View.OnClickListener, BaseMap.OnMapLoadedListener, InfoWindowListener, CenterGeocoder.AddressListener, BaseMap.MapStatusListener, BaseMap.OnMapClickListener {
 
 
     private static final String TAG = "MoveSettingsMapChoiceActivity";
@@ -82,7 +82,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
 
     private MapLifecycle mapLifecycle;
 
-    private MapController locationPresenter;
+    private CenterGeocoder locationPresenter;
     public static final String EXTRA_MAP_TYPE = "map_type";
     private MapProvider mapType;
 
@@ -301,7 +301,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         mapHost.onDestroy();
-        locationPresenter.load();
+        locationPresenter.release();
         if (mapLifecycle != null) mapLifecycle.onDestroy();
         super.onDestroy();
     }
@@ -328,13 +328,13 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         removeActiveSegments();
         ViewAnimationUtils.slideOutUp(markerLayout);
         currentLatLng = status.target;
-        locationPresenter.moveCenter(currentLatLng);
+        locationPresenter.requestAddress(currentLatLng);
         drawSegmentsAroundPoint();
     }
 
     /**
      * At the start of a move the pick is invalidated: loading blocks confirmation until
-     * onMarkerClick supplies an address, and the live segments are removed so they do not stay on
+     * onAddress supplies an address, and the live segments are removed so they do not stay on
      * the old centre.
      */
     @Override
@@ -363,7 +363,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      * address.
      */
     @Override
-    public void onMarkerClick(GeocodeResult place) {
+    public void onAddress(GeocodeResult place) {
         String name = place.getAddress();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show("地点检索失败");
@@ -402,7 +402,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
             loading = true;
             currentLatLng = mapController.getCameraPosition().target;
             searchText.setText("正在加载…");
-            locationPresenter.moveCenter(currentLatLng);
+            locationPresenter.requestAddress(currentLatLng);
         }
     }
 
@@ -432,7 +432,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         MapContainer.Builder builder = new MapContainer.Builder(this, null)
                 .setContainer(mapContainer)
                 .setChangeListener(this)
-                .setOverlayOptions(this)
+                .setAddressListener(this)
                 .setClickListener(this)
                 .setLoadedListener(this);
 
@@ -445,7 +445,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         mapController = mapContainer.getMap();
         mapContainer.applyAll();
         mapLifecycle = mapContainer.getMapHolder();
-        locationPresenter = mapContainer.getOverlay();
+        locationPresenter = mapContainer.getGeocoder();
     }
 
     private void openSearch() {
