@@ -1,10 +1,11 @@
 /*
  * One map on a screen, put together by its Builder: the container its view goes into, the
- * listeners of its camera moves, taps, loading and centre address, and, with enableFullScreen,
- * the device's location shown on it. createMapView builds the view (every provider is drawn by
- * the one map-view stand-in) and hands out its MapHost; getMap drives it, getGeocoder looks up
- * the address of its centre, getMapHolder is the location's lifecycle (null without enableFullScreen). applyAll
- * connects the listeners; location starts once the map has loaded.
+ * listeners of its camera moves, taps, loading and centre address, and, with
+ * enableDeviceLocation, the device's location shown on it. createMapView builds the view (every
+ * provider is drawn by the one map-view stand-in) and hands out its MapHost; getMap drives it,
+ * getGeocoder looks up the address of its centre, getLocationLifecycle is the location's
+ * lifecycle (null without enableDeviceLocation). applyAll connects the listeners; location starts
+ * once the map has loaded.
  */
 package com.telrera.anywhere.map;
 
@@ -26,7 +27,7 @@ public class MapContainer {
         private BaseMap.OnMapClickListener clickListener;
         private BaseMap.OnMapLoadedListener loadedListener;
         private boolean showLocation;
-        private InfoWindowListener locationListener;
+        private DeviceLocationListener locationListener;
 
         /** provider: the map kind to default to (every kind is drawn by the one map-view stand-in). */
         public Builder(Context context, MapProvider provider) {
@@ -60,13 +61,13 @@ public class MapContainer {
         }
 
         /** The map also shows the device's location. */
-        public Builder enableFullScreen() {
+        public Builder enableDeviceLocation() {
             showLocation = true;
             return this;
         }
 
-        /** Told each fix of the device's location (with enableFullScreen). */
-        public Builder setOptions(InfoWindowListener listener) {
+        /** Told each fix of the device's location (with enableDeviceLocation). */
+        public Builder setLocationListener(DeviceLocationListener listener) {
             locationListener = listener;
             return this;
         }
@@ -80,7 +81,7 @@ public class MapContainer {
     private MapDelegate delegate;
     private BaseMap map;
     private CenterGeocoder geocoder;
-    private MapLifecycle mapHolder;
+    private MapLifecycle locationLifecycle;
 
     private MapContainer(Builder options) {
         this.options = options;
@@ -92,7 +93,7 @@ public class MapContainer {
         map = new BaseMap((MapView) delegate.getView());
         geocoder = new CenterGeocoder(options.addressListener);
         if (options.showLocation) {
-            mapHolder = new MapLifecycle(delegate.getMap().getLocationProvider(), options.locationListener);
+            locationLifecycle = new MapLifecycle(delegate.getMap().getLocationProvider(), options.locationListener);
         }
         return new MapHost(delegate, options.container);
     }
@@ -105,8 +106,8 @@ public class MapContainer {
         return geocoder;
     }
 
-    public MapLifecycle getMapHolder() {
-        return mapHolder;
+    public MapLifecycle getLocationLifecycle() {
+        return locationLifecycle;
     }
 
     public void applyAll() {
@@ -114,8 +115,8 @@ public class MapContainer {
             if (options.loadedListener != null) {
                 options.loadedListener.onMapLoaded();
             }
-            if (mapHolder != null) {
-                mapHolder.start();
+            if (locationLifecycle != null) {
+                locationLifecycle.start();
             }
         });
     }

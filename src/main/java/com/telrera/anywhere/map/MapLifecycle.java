@@ -1,22 +1,22 @@
 /*
- * The device's location for a map that shows it (MapContainer.Builder.enableFullScreen): once the
- * map has loaded, each fix goes to the InfoWindowListener as a MarkerInfo (GCJ-02) until the
- * screen stops.
+ * The device's location for a map that shows it (MapContainer.Builder.enableDeviceLocation): once
+ * the map has loaded, each fix goes to the DeviceLocationListener as a DeviceLocation (GCJ-02)
+ * until the screen stops.
  */
 package com.telrera.anywhere.map;
 
 import com.telrera.anywhere.map.base.LocationProvider;
-import com.telrera.anywhere.map.option.MarkerInfo;
+import com.telrera.anywhere.map.option.DeviceLocation;
 import com.telrera.anywhere.util.CoordinateConverter;
 
 public class MapLifecycle {
     private final LocationProvider provider;
 
-    MapLifecycle(LocationProvider provider, final InfoWindowListener listener) {
+    MapLifecycle(LocationProvider provider, final DeviceLocationListener listener) {
         this.provider = provider;
         provider.setListener(state -> {
             if (state.valid && listener != null) {
-                listener.onInfoWindowShow(new MarkerInfo(CoordinateConverter.convertToTxy(state.position)));
+                listener.onDeviceLocation(new DeviceLocation(CoordinateConverter.convertToTxy(state.position)));
             }
         });
     }

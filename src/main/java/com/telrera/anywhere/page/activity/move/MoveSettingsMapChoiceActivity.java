@@ -34,7 +34,7 @@ import com.telrera.anywhere.bean.MovePositionBean;
 import com.telrera.anywhere.bean.search.PlaceBean;
 import com.telrera.anywhere.bean.search.SearchResultBean;
 import com.telrera.anywhere.map.BaseMap;
-import com.telrera.anywhere.map.InfoWindowListener;
+import com.telrera.anywhere.map.DeviceLocationListener;
 import com.telrera.anywhere.map.MapContainer;
 import com.telrera.anywhere.map.CenterGeocoder;
 import com.telrera.anywhere.map.MapHost;
@@ -45,7 +45,7 @@ import com.telrera.anywhere.map.option.CameraPosition;
 import com.telrera.anywhere.map.option.GeocodeResult;
 import com.telrera.anywhere.map.option.LatLngBounds;
 import com.telrera.anywhere.map.option.MarkerBuilder;
-import com.telrera.anywhere.map.option.MarkerInfo;
+import com.telrera.anywhere.map.option.DeviceLocation;
 import com.telrera.anywhere.map.option.PathOptions;
 import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
 import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
@@ -58,7 +58,7 @@ import com.telrera.anywhere.view.NumberMarkerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements View.OnClickListener, BaseMap.OnMapLoadedListener, InfoWindowListener, CenterGeocoder.AddressListener, BaseMap.MapStatusListener, BaseMap.OnMapClickListener {
+public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements View.OnClickListener, BaseMap.OnMapLoadedListener, DeviceLocationListener, CenterGeocoder.AddressListener, BaseMap.MapStatusListener, BaseMap.OnMapClickListener {
 
 
     private static final String TAG = "MoveSettingsMapChoiceActivity";
@@ -94,14 +94,14 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     private int addPointPosition; // 列表中位置(list position)
 
     /**
-     * Stays true until the first info window shown after mapReady, which zooms the camera once;
-     * later info windows leave the camera alone.
+     * Stays true until the first device location shown after mapReady, which zooms the camera
+     * once; later device locations leave the camera alone.
      */
     private boolean firstLocate = true;
     private boolean loading;
     /**
      * True when the intent carried no route points; only then does the map builder also get
-     * enableFullScreen and setOptions.
+     * enableDeviceLocation and setLocationListener.
      */
     private boolean newRoute;
     private boolean mapReady;
@@ -345,12 +345,12 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     }
 
     /**
-     * Every info window is added as a marker, but only the first one after onMapLoaded set
+     * Every device location is shown on the map, but only the first one after onMapLoaded set
      * mapReady zooms to level 18.
      */
     @Override
-    public void onInfoWindowShow(MarkerInfo info) {
-        mapController.addMarkerInfo(info);
+    public void onDeviceLocation(DeviceLocation info) {
+        mapController.showDeviceLocation(info);
         if (firstLocate && mapReady) {
             firstLocate = false;
             mapController.animateToWithMode(info.position, 18);
@@ -409,7 +409,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     /**
      * Markers and the count are drawn first, then the route lines, then the camera goes to the
      * edited point in replace mode or through fitOrLocate otherwise. mapReady gates the
-     * first-locate zoom in onInfoWindowShow.
+     * first-locate zoom in onDeviceLocation.
      */
     @Override
     public void onMapLoaded() {
@@ -437,14 +437,14 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
                 .setLoadedListener(this);
 
         if (newRoute) {
-            builder.enableFullScreen().setOptions(this);
+            builder.enableDeviceLocation().setLocationListener(this);
         }
 
         MapContainer mapContainer = builder.build();
         mapHost = mapContainer.createMapView(mapType);
         mapController = mapContainer.getMap();
         mapContainer.applyAll();
-        mapLifecycle = mapContainer.getMapHolder();
+        mapLifecycle = mapContainer.getLocationLifecycle();
         locationPresenter = mapContainer.getGeocoder();
     }
 
