@@ -27,7 +27,6 @@ import com.telrera.anywhere.database.CollectionDao;
 import com.telrera.anywhere.database.MockHistoryDao;
 import com.telrera.anywhere.database2.DatabaseManager;
 import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
-import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
 import com.telrera.anywhere.map.base.BaseMap;
 import com.telrera.anywhere.map.base.LocationProvider;
 import com.telrera.anywhere.map.base.ReverseGeocoder;
@@ -44,7 +43,6 @@ import com.telrera.anywhere.util.LatLngUtils;
 import com.telrera.anywhere.util.ToastUtil;
 import com.telrera.anywhere.page.activity.FavoritePosAct;
 import com.telrera.anywhere.page.activity.MapSearchAct;
-import com.telrera.anywhere.page.maps.impl.baidumap.BaiDuLatLng;
 import com.telrera.anywhere.page.maps.model.latlng.StdLatLng;
 
 import java.util.regex.Matcher;
@@ -368,21 +366,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
         if (requestCode == REQUEST_SEARCH) {
             if (resultCode == 10) {
                 SearchResultBean searchResultBean = data.getParcelableExtra("data");
-                TxyLatLng latLng = searchResultBean.latLng;
-                // descriptions of the converted points, not used further
-                String tag = "" + getClass().getSimpleName();
-                String txyText = "TxyLatLng=" + latLng;
-                StdLatLng rwxLatLng = new StdLatLng(latLng.latitude, latLng.longitude, 2);
-
-                String rwxText = "rwxLatLng=" + rwxLatLng;
-                String baiDuText = "BaiDuLatLng=" + (new BaiDuLatLng(latLng.latitude, latLng.longitude));
-                String convertedBaiDuText = "BaiDuLatLng=" + (new BaiDuLatLng(rwxLatLng));
-                String asBaiDuText = "asBaiDu=" + (latLng.asBaiDu());
-
-                StdLatLng targetLatLng = CoordinateConverter.convertToStd(
-                        latLng.toAutoLatLng()
-                );
-                moveMapTo(targetLatLng, false);
+                moveMapTo(CoordinateConverter.convertToStd(searchResultBean.latLng), false);
             }
         } else if (requestCode == FAVORITE_REQUEST) {
             if (resultCode == 201) {
