@@ -172,13 +172,13 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
                 return;
             }
         }
-        CollectionPosition latLng = new CollectionPosition();
-        latLng.name = address.getAddress();
-        latLng.time = System.currentTimeMillis();
-        latLng.latLng = CoordinateConverter.convertToTxy(
+        CollectionPosition position = new CollectionPosition();
+        position.name = address.getAddress();
+        position.time = System.currentTimeMillis();
+        position.latLng = CoordinateConverter.convertToTxy(
                 mapController.getCenter()
         ).toAutoLatLng();
-        CollectionDao.insertPosition(db, latLng);
+        CollectionDao.insertPosition(db, position);
         DatabaseManager.release(db);
         ToastUtil.show("收藏成功");
     }
