@@ -364,12 +364,12 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
 
         autoLocate = false;
         if (requestCode == REQUEST_SEARCH) {
-            if (resultCode == 10) {
+            if (resultCode == MapSearchAct.RESULT_SEARCH) {
                 SearchResultBean searchResultBean = data.getParcelableExtra("data");
                 moveMapTo(CoordinateConverter.convertToStd(searchResultBean.latLng), false);
             }
         } else if (requestCode == FAVORITE_REQUEST) {
-            if (resultCode == 201) {
+            if (resultCode == FavoritePosAct.RESULT_PICK) {
 
                 TxyAutoLatLng autoLatLng = data.getParcelableExtra("latLng");
                 moveMapTo(CoordinateConverter.convertToStd(autoLatLng), false);
