@@ -353,7 +353,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         mapController.showDeviceLocation(info);
         if (firstLocate && mapReady) {
             firstLocate = false;
-            mapController.animateToWithMode(info.position, 18);
+            mapController.animateToZoom(info.position, 18);
         }
     }
 
@@ -380,7 +380,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     @Override
     public void onMapClick(TxyLatLng latLng) {
-        mapController.animateToWithMode(latLng, 18);
+        mapController.animateToZoom(latLng, 18);
     }
 
     /**
@@ -563,7 +563,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     private void moveToPointBean() {
         if (pointBean != null) {
-            mapController.animateToWithMode(new TxyAutoLatLng(pointBean.latitude, pointBean.longitude), 15);
+            mapController.animateToZoom(new TxyAutoLatLng(pointBean.latitude, pointBean.longitude), 15);
         }
     }
 
