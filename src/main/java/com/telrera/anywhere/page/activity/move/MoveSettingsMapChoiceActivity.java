@@ -576,7 +576,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         view.setBackground(R.drawable.bg_num_mark_dark);
         for (int i = 0; i < points.size(); i++) {
             if (i != addPointPosition) {
-                mapController.addMarker(new MarkerBuilder().setPosition(points.get(i)).setView(view.setNumber(i + 1).build()));
+                mapController.addMarker(new MarkerBuilder().setPosition(points.get(i)).setIcon(view.setNumber(i + 1).build()));
             }
         }
     }
