@@ -1,6 +1,6 @@
 /*
  * Place search for the search screens, over the place-search stand-in (PlaceSearch, GCJ-02).
- * searchNearby answers on the main thread through OnPoiResultListener: the places matching the
+ * searchKeyword answers on the main thread through OnPoiResultListener: the places matching the
  * keyword in the query's city; when there are none there, the cities where the keyword occurs;
  * without a city, the places when they all lie in one city, else the cities to choose from.
  * cancel drops a pending answer.
@@ -39,7 +39,7 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    public void searchNearby(PoiAddressBuilder builder) {
+    public void searchKeyword(PoiAddressBuilder builder) {
         final PoiResult result = search(builder.getCity(), builder.getKeyword());
         handler.post(new Runnable() {
             @Override

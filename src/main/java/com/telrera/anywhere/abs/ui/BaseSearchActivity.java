@@ -393,7 +393,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         }
         PoiAddressBuilder builder = new PoiAddressBuilder();
         builder.setCity(city).setKeyword(input);
-        presenter.searchNearby(builder);
+        presenter.searchKeyword(builder);
     }
 
     //初始化参数
@@ -483,7 +483,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         PoiAddressBuilder builder = new PoiAddressBuilder();
         // city may be null when the intent carried no city.
         builder.setCity(city).setKeyword(input);
-        presenter.searchNearby(builder);
+        presenter.searchKeyword(builder);
     }
 
 
