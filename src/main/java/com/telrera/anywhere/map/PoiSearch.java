@@ -62,7 +62,7 @@ public class PoiSearch {
         List<PlaceSearch.Place> places = TextUtils.isEmpty(city) && cities.size() > 1
                 ? null : PlaceSearch.search(city, keyword);
         if (places != null && !places.isEmpty()) {
-            result.totalCount = PoiResult.RESULT_POI;
+            result.resultType = PoiResult.RESULT_POI;
             for (PlaceSearch.Place place : places) {
                 TxyPoiInfo info = new TxyPoiInfo();
                 info.name = place.name;
@@ -72,9 +72,9 @@ public class PoiSearch {
                 result.poiInfos.add(info);
             }
         } else if (cities.isEmpty()) {
-            result.totalCount = PoiResult.RESULT_NONE;
+            result.resultType = PoiResult.RESULT_NONE;
         } else {
-            result.totalCount = PoiResult.RESULT_CITIES;
+            result.resultType = PoiResult.RESULT_CITIES;
             for (String c : cities) {
                 result.suggestions.add(new TextItem(c));
             }

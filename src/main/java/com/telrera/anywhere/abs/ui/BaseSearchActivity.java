@@ -267,9 +267,9 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
     @Override
     public void onPoiResult(PoiResult poiResult) {
         if (poiResult != null) {
-            // totalCount selects how the result is read: one case uses poiInfos, another uses
+            // resultType selects how the result is read: one case uses poiInfos, another uses
             // suggestions, another only shows a toast. Any other value is ignored silently.
-            switch (poiResult.totalCount) {
+            switch (poiResult.resultType) {
                 //poi结果
                 case 1:
                     // The list is reused across searches, so the adapter gets the same instance
