@@ -36,7 +36,7 @@ import com.telrera.anywhere.map.base.MapFactory;
 import com.telrera.anywhere.map.base.MapType;
 import com.telrera.anywhere.map.base.model.AddressInfo;
 import com.telrera.anywhere.map.base.model.LocationState;
-import com.telrera.anywhere.map.base.timed.TimedPoint;
+import com.telrera.anywhere.map.base.timed.MockPoint;
 import com.telrera.anywhere.util.CoordinateConverter;
 import com.telrera.anywhere.util.CoordinateTransform;
 import com.telrera.anywhere.util.LatLngUtils;
@@ -304,9 +304,9 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
     }
 
 
-    private TimedPoint lastMockInfo;
+    private MockPoint lastMockInfo;
 
-    public TimedPoint getLastMockInfo() {
+    public MockPoint getLastMockInfo() {
         return lastMockInfo;
     }
 
@@ -406,7 +406,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
         AccountManager.getInstance().requestStatus(false);
     }
 
-    public void setMockInfo(TimedPoint info) {
+    public void setMockInfo(MockPoint info) {
         this.lastMockInfo = info;
         if (info != null) {
             autoLocate = false;
