@@ -216,10 +216,8 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
         String expression = "-?\\d{1,4}(\\.\\d+){0,11}";
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(text.substring(searchIndex));
-        String matchedValue;
         if (matcher.find()) {
-            matchedValue = matcher.group();
-            return matchedValue;
+            return matcher.group();
         }
         return null;
     }
