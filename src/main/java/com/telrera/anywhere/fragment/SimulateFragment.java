@@ -227,7 +227,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
         // Becoming visible reloads the app list into both tabs. The receiver calls happen only
         // when the line tab is current, matching the calls in onClick.
         if (!hidden) {
-            virtualAppRepository.observeVirtualApps().done(appInfos -> filterAppsByRoute(appInfos));
+            virtualAppRepository.loadVirtualApps().done(appInfos -> filterAppsByRoute(appInfos));
 
             if (currentAdapter == moveAdapter) {
                 m.b().a(moveStatusReceiver);
@@ -244,7 +244,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     public void onStart() {
         super.onStart();
         if (!hidden) {
-            virtualAppRepository.observeVirtualApps().done(appInfos -> filterAppsByRoute(appInfos));
+            virtualAppRepository.loadVirtualApps().done(appInfos -> filterAppsByRoute(appInfos));
 
             if (currentAdapter == moveAdapter) {
                 m.b().a(moveStatusReceiver);
