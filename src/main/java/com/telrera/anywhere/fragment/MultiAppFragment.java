@@ -510,7 +510,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
     }
 
     @Override
-    public void onAppAdded2(AppInfo info) {
+    public void onAppChanged(AppInfo info) {
         // Passes the changed app to refreshItem instead of addItem, so no new cell is appended.
         appAdapter.refreshItem(info);
     }
@@ -579,8 +579,8 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
     }
 
     @Override
-    public void onAppTapped(AppInfo app) {
-        // Removes the tapped app's cell from the adapter.
+    public void onAppDeleted(AppInfo app) {
+        // Removes the deleted app's cell from the adapter.
         appAdapter.removeItem(app);
     }
 
