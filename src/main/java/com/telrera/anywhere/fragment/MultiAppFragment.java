@@ -88,7 +88,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
      */
     private AppDirectionDialog actionDialog;
     private EditNameDialog nameDialog;
-    private ShortcutPermissionDialog permissionBarrage;
+    private ShortcutPermissionDialog shortcutDialog;
     private RelativeLayout rl_empty;
 
 
@@ -293,8 +293,8 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         if (PrefsUtil.getBoolean(KEY_ONLY_SHOW_SHORTCUT, false)) {
             mPresenter.createShortcut(app);
         } else {
-            permissionBarrage = new ShortcutPermissionDialog(getActivity());
-            permissionBarrage.setListener(new ShortcutPermissionDialog.Listener() {
+            shortcutDialog = new ShortcutPermissionDialog(getActivity());
+            shortcutDialog.setListener(new ShortcutPermissionDialog.Listener() {
                 @Override
                 public void onConfirm(boolean checked) {
                     if (checked) {
@@ -318,7 +318,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
                     mPresenter.createShortcut(app);
                 }
             });
-            permissionBarrage.show();
+            shortcutDialog.show();
 
         }
     }
@@ -621,8 +621,8 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
             nameDialog.dismiss();
         }
 
-        if (permissionBarrage != null && permissionBarrage.isShowing()) {
-            permissionBarrage.dismiss();
+        if (shortcutDialog != null && shortcutDialog.isShowing()) {
+            shortcutDialog.dismiss();
         }
     }
 }
