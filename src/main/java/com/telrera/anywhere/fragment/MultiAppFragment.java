@@ -247,7 +247,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         // Request code 5 returns the apps chosen for adding, as a parcelable list under
         // txy.extra.APP_INFO_LIST, and each one is passed to the presenter in order. A cancelled
         // result, missing data or a missing list adds nothing.
-        if (requestCode == 5) {
+        if (requestCode == ListAppActivity.REQUEST_SELECT_APP) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     List<AppInfoLite> appInfoList = data.getParcelableArrayListExtra("txy.extra.APP_INFO_LIST");
