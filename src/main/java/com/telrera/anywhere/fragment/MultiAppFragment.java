@@ -324,12 +324,10 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
     }
 
     private void setupAppList() {
-        RecyclerView rv = mGridView;
-
-        rv.setHasFixedSize(true);
+        mGridView.setHasFixedSize(true);
         // Four columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        rv.setLayoutManager(layoutManager);
+        mGridView.setLayoutManager(layoutManager);
         appAdapter = new AppListAdapter(getActivity());
 
         // The RecyclerView is given the header/footer wrapper, but every item change goes through
@@ -337,10 +335,10 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         // wrapper.
         HeaderFooterAdapter headerAndFooterAdapter = new HeaderFooterAdapter(appAdapter);
 
-        rv.setAdapter(headerAndFooterAdapter);
+        mGridView.setAdapter(headerAndFooterAdapter);
 
 
-        rv.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.item_space_divider));
+        mGridView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.item_space_divider));
 
         appAdapter.setItemClickListener(new AppListAdapter.ItemClickListener() {
             @Override
@@ -492,8 +490,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_fragment_multiapp, container, false);
-        rootView = view;
+        rootView = inflater.inflate(R.layout.activity_fragment_multiapp, container, false);
         bindViews();
     }
 
