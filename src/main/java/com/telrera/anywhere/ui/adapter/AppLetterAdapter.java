@@ -102,7 +102,7 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
   @Override
   public int getPositionForSection(int section) {
     for (int i = 0; i < getCount(); i++) {
-      String sortStr = ((AppSelection) items.get(i)).getLabel();
+      String sortStr = items.get(i).getLabel();
       if (sortStr.toUpperCase().charAt(0) == section) {
         return i;
       }
@@ -114,7 +114,7 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
   public int getSectionForPosition(int position) {
     // Returns the character code of the label's uppercased first character, as
     // getPositionForSection compares.
-    return (int) ((AppSelection) items.get(position)).getLabel().toUpperCase().charAt(0);
+    return items.get(position).getLabel().toUpperCase().charAt(0);
   }
 
   @Override
@@ -126,7 +126,7 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
   public View getView(int position, View convertView, ViewGroup parent) {
     ItemViewHolder holder;
     View itemView;
-    final AppSelection selection = (AppSelection) this.items.get(position);
+    final AppSelection selection = this.items.get(position);
     if (convertView == null) {
       holder = new ItemViewHolder();
       itemView = LayoutInflater.from(context).inflate(R.layout.app_letter_item, null);
