@@ -27,7 +27,7 @@ public class PrivateAppActivity extends TXBaseActivity {
      * layout and would return null before it.
      */
     protected void bindBackButton() {
-        this.backButton = (ImageButton) findViewById(R.id.imgBtn_back);
+        this.backButton = findViewById(R.id.imgBtn_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
