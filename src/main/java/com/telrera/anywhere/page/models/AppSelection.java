@@ -7,7 +7,7 @@ package com.telrera.anywhere.page.models;
 public class AppSelection {
     private final AppInfo app;
     private final String label;
-    private boolean enabled;
+    private boolean checked;
 
     public AppSelection(AppInfo app, String label) {
         this.app = app;
@@ -22,11 +22,11 @@ public class AppSelection {
         return label;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

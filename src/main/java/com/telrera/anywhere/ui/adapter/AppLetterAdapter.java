@@ -1,9 +1,9 @@
 /*
- * Lists selectable apps in a ListView, each row with a checkbox tied to its AppSelection's enabled
+ * Lists selectable apps in a ListView, each row with a checkbox tied to its AppSelection's checked
  * flag. A catalog header appears only on the first row whose label starts with a given character,
  * found through the SectionIndexer methods, which use the label's first character code as the
  * section number. Tapping a row flips its checkbox and the item's flag together, and
- * getCheckedItems collects the enabled items.
+ * getCheckedItems collects the checked items.
  */
 package com.telrera.anywhere.ui.adapter;
 
@@ -57,7 +57,7 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
   public List<AppSelection> getCheckedItems() {
     List<AppSelection> selections = new ArrayList<>();
     for (AppSelection item : items) {
-      if (item.isEnabled()) {
+      if (item.isChecked()) {
         selections.add(item);
       }
     }
@@ -67,7 +67,7 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
   public final Integer[] getCheckedPositions() {
     checkedPositions = new ArrayList<>();
     for (int i = 0; i < getCount(); i++) {
-      if (items.get(i).isEnabled()) {
+      if (items.get(i).isChecked()) {
         checkedPositions.add(i);
       }
     }
@@ -150,17 +150,17 @@ public class AppLetterAdapter extends BaseAdapter implements SectionIndexer {
     }
     holder.title.setText(selection.getApp().appName);
     holder.icon.setImageDrawable(selection.getApp().icon);
-    holder.checkBox.setChecked(selection.isEnabled());
+    holder.checkBox.setChecked(selection.isChecked());
     final ItemViewHolder finalHolder = holder;
     // Rebound on every bind so a recycled row updates the selection it now shows.
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Flips the shown checkbox state, which was set from isEnabled at bind, then writes it
+        // Flips the shown checkbox state, which was set from isChecked at bind, then writes it
         // back to the item.
         boolean isChecked = !finalHolder.checkBox.isChecked();
         finalHolder.checkBox.setChecked(isChecked);
-        selection.setEnabled(isChecked);
+        selection.setChecked(isChecked);
       }
     });
     return itemView;
