@@ -16,7 +16,7 @@ import com.telrera.anywhere.dialog2.BaseDialog;
 
 public class ShortcutPermissionDialog extends BaseDialog implements View.OnClickListener {
 
-    private CheckBox showAgainCheckBox;
+    private CheckBox dontShowAgainCheckBox;
     private TextView okButton;
     private TextView cancelButton;
     private final Activity activity;
@@ -42,7 +42,7 @@ public class ShortcutPermissionDialog extends BaseDialog implements View.OnClick
     private void bindViews() {
         View view = View.inflate(activity, R.layout.dialog_shortcutpermisson, null);
 
-        showAgainCheckBox = view.findViewById(R.id.cb_isShow);
+        dontShowAgainCheckBox = view.findViewById(R.id.cb_isShow);
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton = view.findViewById(R.id.btn_cancel);
 
@@ -63,11 +63,11 @@ public class ShortcutPermissionDialog extends BaseDialog implements View.OnClick
             case R.id.btn_ok:
                 // The checkbox is read at tap time, so both callbacks see its current state rather
                 // than its initial one.
-                listener.onConfirm(showAgainCheckBox.isChecked());
+                listener.onConfirm(dontShowAgainCheckBox.isChecked());
                 break;
 
             case R.id.btn_cancel:
-                listener.onCancel(showAgainCheckBox.isChecked());
+                listener.onCancel(dontShowAgainCheckBox.isChecked());
                 break;
 
             // Any other id returns before dismiss.
