@@ -1,6 +1,6 @@
 /*
  * Wraps the LinearLayout root of the activity_wx_pay_result layout. No child views are exposed, so
- * the binding carries only its root. inflate and inflateAndAttach both inflate the layout and hand
+ * the binding carries only its root. Both inflate overloads inflate the layout and hand
  * the result to bind.
  */
 package com.telrera.anywhere.binding;
@@ -28,11 +28,11 @@ public final class ActivityWxPayResultBinding implements androidx.viewbinding.Vi
 
     @androidx.annotation.NonNull
     public static ActivityWxPayResultBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @androidx.annotation.NonNull
-    public static ActivityWxPayResultBinding inflateAndAttach(@androidx.annotation.NonNull LayoutInflater inflater,
+    public static ActivityWxPayResultBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false here, so the addView below does the attaching, and only when
         // attachToParent is true. inflate passes a null parent, so no parent layout params apply

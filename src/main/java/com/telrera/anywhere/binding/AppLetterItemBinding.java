@@ -1,6 +1,6 @@
 /*
  * Binds the app_letter_item layout, a RelativeLayout row holding a catalog text view, a check box,
- * an icon and a title, to typed fields. inflate and inflateAndAttach produce the view and pass it
+ * an icon and a title, to typed fields. Both inflate overloads produce the view and pass it
  * to bind. bind finds the four children by id, in order, and if any is absent it throws, naming
  * the first missing id.
  */
@@ -53,11 +53,11 @@ public final class AppLetterItemBinding implements androidx.viewbinding.ViewBind
 
     @androidx.annotation.NonNull
     public static AppLetterItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @androidx.annotation.NonNull
-    public static AppLetterItemBinding inflateAndAttach(@androidx.annotation.NonNull LayoutInflater inflater,
+    public static AppLetterItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the inflater from attaching, so the only attachment is the explicit
         // addView when attachToParent is set.

@@ -39,11 +39,11 @@ public final class FragmentSecondBinding implements androidx.viewbinding.ViewBin
 
     @androidx.annotation.NonNull
     public static FragmentSecondBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @androidx.annotation.NonNull
-    public static FragmentSecondBinding inflateAndAttach(@androidx.annotation.NonNull LayoutInflater inflater,
+    public static FragmentSecondBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the inflater from attaching the view, so the only attachment is the
         // addView below, and it runs only when attachToParent is true.

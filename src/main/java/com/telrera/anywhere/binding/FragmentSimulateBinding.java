@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the seven named views of the fragment_simulate layout under its
  * LinearLayout root: three nested linear layouts, a list view and three text views. Callers either
- * inflate the layout through inflate or inflateAndAttach, or wrap an existing view tree with bind.
+ * inflate the layout through either inflate overload, or wrap an existing view tree with bind.
  * Every path ends in bind, which requires all seven ids to be present and rejects the tree
  * otherwise. The resulting object cannot change, because its public final fields are fixed at
  * construction.
@@ -68,11 +68,11 @@ public final class FragmentSimulateBinding implements androidx.viewbinding.ViewB
 
     @androidx.annotation.NonNull
     public static FragmentSimulateBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @androidx.annotation.NonNull
-    public static FragmentSimulateBinding inflateAndAttach(@androidx.annotation.NonNull LayoutInflater inflater,
+    public static FragmentSimulateBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
             @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches here, so the view is added to parent at most once, by
         // addView, when attachToParent is set.

@@ -1,6 +1,6 @@
 /*
  * Wraps the header_move_search_suggest_city_listview layout, whose root is a single TextView with
- * no children, so the binding exposes just that root. inflate and inflateAndAttach inflate it and
+ * no children, so the binding exposes just that root. Both inflate overloads inflate it and
  * pass the view to bind, which only null-checks and casts it.
  */
 package com.telrera.anywhere.binding;
@@ -29,11 +29,11 @@ public final class HeaderMoveSearchSuggestCityListviewBinding implements android
     @androidx.annotation.NonNull
     public static HeaderMoveSearchSuggestCityListviewBinding inflate(
             @androidx.annotation.NonNull LayoutInflater inflater) {
-        return inflateAndAttach(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @androidx.annotation.NonNull
-    public static HeaderMoveSearchSuggestCityListviewBinding inflateAndAttach(
+    public static HeaderMoveSearchSuggestCityListviewBinding inflate(
             @androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
             boolean attachToParent) {
         // The parent is given for layout params only. Attaching waits for addView, which runs only
