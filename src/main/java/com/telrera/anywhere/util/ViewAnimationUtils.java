@@ -1,5 +1,5 @@
 /*
- * Small view animations: slideOutUp lifts a view by half its height and lets it fall back (the
+ * Small view animations: bounceUp lifts a view by half its height and lets it fall back (the
  * map picker's centre pin, when the map comes to rest); a new lift first ends the one running.
  */
 package com.telrera.anywhere.util;
@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 public class ViewAnimationUtils {
     private static final Map<View, Animator> running = new WeakHashMap<>();
 
-    public static void slideOutUp(View view) {
+    public static void bounceUp(View view) {
         Animator old = running.get(view);
         if (old != null) {
             old.end();

@@ -326,7 +326,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     public void onStatusChange(CameraPosition status) {
         removeActiveSegments();
-        ViewAnimationUtils.slideOutUp(markerLayout);
+        ViewAnimationUtils.bounceUp(markerLayout);
         currentLatLng = status.target;
         locationPresenter.moveCenter(currentLatLng);
         drawSegmentsAroundPoint();
