@@ -363,13 +363,13 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
                 showAppMenu(position, item);
             }
         });
-        gridBottomClick();
+        bindAddAreaClick();
     }
 
     /**
      * Tapping the add area below the grid opens the app picker.
      */
-    private void gridBottomClick() {
+    private void bindAddAreaClick() {
         bottom_area_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
