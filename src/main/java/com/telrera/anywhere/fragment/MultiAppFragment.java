@@ -88,7 +88,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
      */
     private AppDirectionDialog actionDialog;
     private EditNameDialog nameDialog;
-    private ShortcutPermissionDialog permissionBarrage;
+    private ShortcutPermissionDialog shortcutDialog;
     private RelativeLayout rl_empty;
 
 
@@ -247,7 +247,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         // Request code 5 returns the apps chosen for adding, as a parcelable list under
         // txy.extra.APP_INFO_LIST, and each one is passed to the presenter in order. A cancelled
         // result, missing data or a missing list adds nothing.
-        if (requestCode == 5) {
+        if (requestCode == ListAppActivity.REQUEST_SELECT_APP) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     List<AppInfoLite> appInfoList = data.getParcelableArrayListExtra("txy.extra.APP_INFO_LIST");
@@ -293,8 +293,8 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         if (PrefsUtil.getBoolean(KEY_ONLY_SHOW_SHORTCUT, false)) {
             mPresenter.createShortcut(app);
         } else {
-            permissionBarrage = new ShortcutPermissionDialog(getActivity());
-            permissionBarrage.setListener(new ShortcutPermissionDialog.Listener() {
+            shortcutDialog = new ShortcutPermissionDialog(getActivity());
+            shortcutDialog.setListener(new ShortcutPermissionDialog.Listener() {
                 @Override
                 public void onConfirm(boolean checked) {
                     if (checked) {
@@ -318,18 +318,16 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
                     mPresenter.createShortcut(app);
                 }
             });
-            permissionBarrage.show();
+            shortcutDialog.show();
 
         }
     }
 
     private void setupAppList() {
-        RecyclerView rv = mGridView;
-
-        rv.setHasFixedSize(true);
+        mGridView.setHasFixedSize(true);
         // Four columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        rv.setLayoutManager(layoutManager);
+        mGridView.setLayoutManager(layoutManager);
         appAdapter = new AppListAdapter(getActivity());
 
         // The RecyclerView is given the header/footer wrapper, but every item change goes through
@@ -337,10 +335,10 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
         // wrapper.
         HeaderFooterAdapter headerAndFooterAdapter = new HeaderFooterAdapter(appAdapter);
 
-        rv.setAdapter(headerAndFooterAdapter);
+        mGridView.setAdapter(headerAndFooterAdapter);
 
 
-        rv.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.item_space_divider));
+        mGridView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.item_space_divider));
 
         appAdapter.setItemClickListener(new AppListAdapter.ItemClickListener() {
             @Override
@@ -365,13 +363,13 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
                 showAppMenu(position, item);
             }
         });
-        gridBottomClick();
+        bindAddAreaClick();
     }
 
     /**
      * Tapping the add area below the grid opens the app picker.
      */
-    private void gridBottomClick() {
+    private void bindAddAreaClick() {
         bottom_area_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -492,8 +490,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_fragment_multiapp, container, false);
-        rootView = view;
+        rootView = inflater.inflate(R.layout.activity_fragment_multiapp, container, false);
         bindViews();
     }
 
@@ -510,7 +507,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
     }
 
     @Override
-    public void onAppAdded2(AppInfo info) {
+    public void onAppChanged(AppInfo info) {
         // Passes the changed app to refreshItem instead of addItem, so no new cell is appended.
         appAdapter.refreshItem(info);
     }
@@ -579,8 +576,8 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
     }
 
     @Override
-    public void onAppTapped(AppInfo app) {
-        // Removes the tapped app's cell from the adapter.
+    public void onAppDeleted(AppInfo app) {
+        // Removes the deleted app's cell from the adapter.
         appAdapter.removeItem(app);
     }
 
@@ -621,8 +618,8 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
             nameDialog.dismiss();
         }
 
-        if (permissionBarrage != null && permissionBarrage.isShowing()) {
-            permissionBarrage.dismiss();
+        if (shortcutDialog != null && shortcutDialog.isShowing()) {
+            shortcutDialog.dismiss();
         }
     }
 }
