@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.account.AccountManager;
 import com.telrera.anywhere.dialog2.AgreementDialog;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.network.api.GetCodeRequest;
 import com.telrera.anywhere.network.api.LoginRequest;
@@ -104,16 +104,16 @@ public class AccountTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    public static JSONObject send(BiFunction<StringResponseListener, String, NetTask2> request, String json) throws Exception {
+    public static JSONObject send(BiFunction<StringResponseListener, String, NetTask> request, String json) throws Exception {
         String[] reply = new String[1];
         request.apply(new StringResponseListener() {
             @Override
-            public void onSuccess(NetTask2 task, String response, long time) {
+            public void onSuccess(NetTask task, String response, long time) {
                 reply[0] = response;
             }
 
             @Override
-            public void onFailure(NetTask2 task, Exception error) {
+            public void onFailure(NetTask task, Exception error) {
                 throw new AssertionError(error);
             }
         }, json).run();

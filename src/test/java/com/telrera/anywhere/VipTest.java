@@ -28,7 +28,7 @@ import com.telrera.anywhere.database.MockHistoryDao;
 import com.telrera.anywhere.database.RouteHistoryDao;
 import com.telrera.anywhere.database2.DatabaseManager;
 import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.network.api.GetCodeRequest;
 import com.telrera.anywhere.network.api.LoginRequest;
@@ -94,7 +94,7 @@ public class VipTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static JSONObject send(BiFunction<StringResponseListener, String, NetTask2> request, String json) throws Exception {
+    static JSONObject send(BiFunction<StringResponseListener, String, NetTask> request, String json) throws Exception {
         JSONObject reply = AccountTest.send(request, json);
         return reply.has("data") ? new JSONObject(AesUtils.decryptPkcs7("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", reply.getString("data").getBytes())) : reply;
     }

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.telrera.anywhere.network.api.UserInfoRequest;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.page.models.UserInfo;
@@ -293,11 +293,11 @@ public class AccountManager {
           new UserInfoRequest(
               new StringResponseListener() {
                 @Override
-                public void onFailure(NetTask2 task, Exception error) {
+                public void onFailure(NetTask task, Exception error) {
                 }
 
                 @Override
-                public void onSuccess(NetTask2 task, String data, long length) {
+                public void onSuccess(NetTask task, String data, long length) {
                   handleResponse(data);
                 }
               },

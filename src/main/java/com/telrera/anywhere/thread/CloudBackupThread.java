@@ -39,7 +39,7 @@ import com.telrera.anywhere.database.RouteHistoryDao;
 import com.telrera.anywhere.database2.DatabaseManager;
 import com.telrera.anywhere.maps.model.latlng.TxyAutoLatLng;
 import com.telrera.anywhere.maps.model.latlng.TxyLatLng;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.network.api.SyncDownloadRequest;
 import com.telrera.anywhere.network.api.SyncUploadRequest;
@@ -81,12 +81,12 @@ public class CloudBackupThread extends Thread {
 
     private final StringResponseListener replyListener = new StringResponseListener() {
         @Override
-        public void onSuccess(NetTask2 task, String response, long time) {
+        public void onSuccess(NetTask task, String response, long time) {
             reply = response;
         }
 
         @Override
-        public void onFailure(NetTask2 task, Exception error) {
+        public void onFailure(NetTask task, Exception error) {
             reply = null;
         }
     };
@@ -186,7 +186,7 @@ public class CloudBackupThread extends Thread {
     }
 
     /** Runs the request on this thread; the reply's code, or -1 when there is no readable reply. */
-    private int send(NetTask2 task) {
+    private int send(NetTask task) {
         reply = null;
         task.run();
         try {

@@ -8,7 +8,7 @@ import com.cretin.www.cretinautoupdatelibrary.model.c_2;
 import com.cretin.www.cretinautoupdatelibrary.utils.a_2;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.network.api.AppVersionRequest;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.dialog2.MessageDialog;
@@ -85,7 +85,7 @@ public class UpdateChecker {
         }
         AppVersionRequest request = new AppVersionRequest(new StringResponseListener() {
             @Override
-            public void onFailure(NetTask2 task, Exception exception) {
+            public void onFailure(NetTask task, Exception exception) {
                 checking = false;
                 String errorMsg = exception.toString();
                 if (callback != null) {
@@ -94,7 +94,7 @@ public class UpdateChecker {
             }
 
             @Override
-            public void onSuccess(NetTask2 task, String response, long spend) {
+            public void onSuccess(NetTask task, String response, long spend) {
                 if (callback != null) {
                     callback.onComplete();
                 }

@@ -27,7 +27,7 @@ import lib.ui.statusbar.StatusBarUtil;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.account.AccountManager;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.network.api.UserCardRequest;
@@ -90,13 +90,13 @@ public class AuthActivity extends TXBaseActivity
                     UserCardRequest request = new UserCardRequest( new StringResponseListener()
                     {
                         @Override
-                        public void onSuccess( NetTask2 task, String response, long responseTime )
+                        public void onSuccess( NetTask task, String response, long responseTime )
                         {
                             handleAuthResponse(response);
                         }
 
                         @Override
-                        public void onFailure( NetTask2 task, Exception e )
+                        public void onFailure( NetTask task, Exception e )
                         {
                             ToastUtil.showTextRes(R.string.network_error);
                         }

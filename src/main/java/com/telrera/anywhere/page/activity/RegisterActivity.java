@@ -30,7 +30,7 @@ import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.network.api.GetCodeRequest;
 import com.telrera.anywhere.network.api.RegisterRequest;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.account.AccountManager;
@@ -138,12 +138,12 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
             new VerifyCodeTimer(this.getCodeButton, 60000L, 1000L).start();
             GetCodeRequest getCodeRequest = new GetCodeRequest(new StringResponseListener() {
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onFailure(NetTask2 task, Exception exc) {
+                public void onFailure(NetTask task, Exception exc) {
                     ToastUtil.show("获取短信：网络错误！");
                 }
 
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onSuccess(NetTask2 task, String response, long time) {
+                public void onSuccess(NetTask task, String response, long time) {
                     try {
                         JSONObject json = new JSONObject(response);
                         json.toString();
@@ -309,13 +309,13 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
         if (!checkEmptyFields() && checkUsernameFormat() && checkPasswordFormat() && checkConfirmPasswordFormat() && checkPhoneFormat() && checkPasswordsMatch()) {
             RegisterRequest registerRequest = new RegisterRequest(new StringResponseListener() {
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onFailure(NetTask2 task, Exception exc) {
+                public void onFailure(NetTask task, Exception exc) {
                     RegisterActivity.this.loadingDialog.dismiss();
                     ToastUtil.showTextRes(R.string.network_error);
                 }
 
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onSuccess(NetTask2 task, String response, long time) {
+                public void onSuccess(NetTask task, String response, long time) {
                     RegisterActivity.this.handleRegisterResponse(response);
                 }
             }, buildRegisterBody());

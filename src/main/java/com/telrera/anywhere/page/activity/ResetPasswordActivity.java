@@ -27,7 +27,7 @@ import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.network.api.GetCodeRequest;
 import com.telrera.anywhere.network.api.RetPasswordRequest;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.util.ToastUtil;
@@ -77,12 +77,12 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
         new VerifyCodeTimer(this.getCodeButton, 60000L, 1000L).start();
         GetCodeRequest getCodeRequest = new GetCodeRequest(new StringResponseListener() {
             @Override // com.telrera.anywhere.net.http.StringResponseListener
-            public void onFailure(NetTask2 task, Exception exc) {
+            public void onFailure(NetTask task, Exception exc) {
                 ToastUtil.show("获取短信：网络错误！");
             }
 
             @Override // com.telrera.anywhere.net.http.StringResponseListener
-            public void onSuccess(NetTask2 task, String response, long time) {
+            public void onSuccess(NetTask task, String response, long time) {
                 try {
                     JSONObject json = new JSONObject(response);
                     json.toString();
@@ -239,12 +239,12 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
             }
             RetPasswordRequest retPasswordRequest = new RetPasswordRequest(new StringResponseListener() {
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onFailure(NetTask2 task, Exception exc) {
+                public void onFailure(NetTask task, Exception exc) {
                     ToastUtil.showTextRes(R.string.network_error);
                 }
 
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onSuccess(NetTask2 task, String response, long time) {
+                public void onSuccess(NetTask task, String response, long time) {
                     ResetPasswordActivity.this.handleResetResponse(response);
                 }
             }, json.toString());

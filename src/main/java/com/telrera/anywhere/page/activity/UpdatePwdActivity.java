@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.account.AccountManager;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.network.api.PasswordRequest;
@@ -215,12 +215,12 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
 
         StringResponseListener listener = new StringResponseListener() {
             @Override
-            public void onSuccess(NetTask2 sender, String responseText, long ts) {
+            public void onSuccess(NetTask sender, String responseText, long ts) {
                 handleUpdateResponse(responseText);
             }
 
             @Override
-            public void onFailure(NetTask2 sender, Exception e) {
+            public void onFailure(NetTask sender, Exception e) {
                 ToastUtil.showTextRes(R.string.network_error);
             }
         };

@@ -27,7 +27,7 @@ import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.account.AccountManager;
 import com.telrera.anywhere.dialog2.CheckingUpdateDialog;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.network.api.LogoutRequest;
@@ -166,7 +166,7 @@ public class WebAct extends TXBaseActivity {
 
         LogoutRequest request = new LogoutRequest(new StringResponseListener() {
             @Override
-            public void onSuccess(NetTask2 sender, String responseText, long ts) {
+            public void onSuccess(NetTask sender, String responseText, long ts) {
                 try {
                     dialog.dismiss();
                     JSONObject json = new JSONObject(responseText);
@@ -185,7 +185,7 @@ public class WebAct extends TXBaseActivity {
             }
 
             @Override
-            public void onFailure(NetTask2 sender, Exception e) {
+            public void onFailure(NetTask sender, Exception e) {
                 ToastUtil.show("网络错误，请稍后再试！");
                 dialog.dismiss();
             }

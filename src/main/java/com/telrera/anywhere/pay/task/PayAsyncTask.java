@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 
 import com.alipay.sdk.app.PayTask;
 import com.telrera.anywhere.model.event.PayEvent;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.network.api.PayOrderRequest;
 import com.telrera.anywhere.util.AesUtils;
@@ -111,12 +111,12 @@ public class PayAsyncTask extends AsyncTask<PayParams, Void, Void> {
             body.put("type", params.type);
             new PayOrderRequest(new StringResponseListener() {
                 @Override
-                public void onSuccess(NetTask2 task, String response, long time) {
+                public void onSuccess(NetTask task, String response, long time) {
                     reply[0] = response;
                 }
 
                 @Override
-                public void onFailure(NetTask2 task, Exception error) {
+                public void onFailure(NetTask task, Exception error) {
                 }
             }, body.toString()).run();
             JSONObject json = new JSONObject(reply[0]);
