@@ -31,7 +31,7 @@ import com.telrera.anywhere.dialog2.MessageDialog;
 import com.telrera.anywhere.model.event.PayEvent;
 import com.telrera.anywhere.pay.task.PayAsyncTask;
 import com.telrera.anywhere.pay.task.PayParams;
-import com.telrera.anywhere.util.NetworkUtils2;
+import com.telrera.anywhere.util.NetworkUtils;
 import com.telrera.anywhere.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,7 +117,7 @@ public class BuyVipActivity extends TXBaseActivity implements View.OnClickListen
     {
         // Without a connection, a network_error toast is shown and no task is created. Type values
         // other than 1 or 2 fall through the switch and do nothing.
-        if(!NetworkUtils2.isConnected()) {
+        if(!NetworkUtils.isConnected()) {
             ToastUtil.showTextRes(R.string.network_error);
             return;
         }

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import com.telrera.anywhere.App;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     public static boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
