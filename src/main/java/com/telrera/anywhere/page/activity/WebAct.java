@@ -2,7 +2,7 @@
  * Shows one of several fixed web pages in a WebView, choosing the URL and title from the integer
  * "type" intent extra. The web cache is cleared once whenever the stored app version code differs
  * from the current one. Type 5 also reveals an account-deletion area: a checkbox gates a button,
- * and the button sends a logout request behind a blocking progress dialog. On a code 200 response
+ * and the button sends a deletion request behind a blocking progress dialog. On a code 200 response
  * it logs out locally, opens MainActivity and closes this screen. Back navigation walks the
  * WebView history before leaving the activity.
  */
@@ -30,7 +30,7 @@ import com.telrera.anywhere.dialog2.CheckingUpdateDialog;
 import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
-import com.telrera.anywhere.network.api.LogoutRequest;
+import com.telrera.anywhere.network.api.DeleteAccountRequest;
 import com.telrera.anywhere.util.AppVersion;
 import com.telrera.anywhere.util.PrefsUtil;
 import com.telrera.anywhere.util.ToastUtil;
@@ -138,7 +138,7 @@ public class WebAct extends TXBaseActivity {
                 // Checks the box again on click, so a click that still arrives while unchecked
                 // shows a reminder instead of sending the request.
                 if (checkBox.isChecked()) {
-                    requestLogout();
+                    requestAccountDeletion();
                 } else {
                     ToastUtil.show("请阅读并同意！");
                 }
@@ -148,7 +148,7 @@ public class WebAct extends TXBaseActivity {
         button.setClickable(false);
     }
 
-    private void requestLogout() {
+    private void requestAccountDeletion() {
         // The dialog cannot be cancelled, so each response path below must dismiss it: onSuccess
         // does so before parsing and onFailure after its toast.
         final CheckingUpdateDialog dialog = new CheckingUpdateDialog(WebAct.this);
@@ -164,7 +164,7 @@ public class WebAct extends TXBaseActivity {
         }
 
 
-        LogoutRequest request = new LogoutRequest(new StringResponseListener() {
+        DeleteAccountRequest request = new DeleteAccountRequest(new StringResponseListener() {
             @Override
             public void onSuccess(NetTask sender, String responseText, long ts) {
                 try {
@@ -174,7 +174,7 @@ public class WebAct extends TXBaseActivity {
                     // generic error toast rather than a crash.
                     int code = json.getInt("code");
                     if (code == 200) {
-                        onCancelSuccess();
+                        onAccountDeleted();
                     } else {
                         String msg = json.getString("msg");
                         ToastUtil.show("注销账号可能出现异常:" + msg);
@@ -197,7 +197,7 @@ public class WebAct extends TXBaseActivity {
      * Logout, the MainActivity launch and finish are posted to the UI thread whatever thread
      * delivered the response; finish keeps Back from returning to this page after deletion.
      */
-    private void onCancelSuccess() {
+    private void onAccountDeleted() {
         ToastUtil.show("已注销账号！");
         runOnUiThread(new Runnable() {
             @Override
