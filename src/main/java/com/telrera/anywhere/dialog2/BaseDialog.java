@@ -72,11 +72,11 @@ public class BaseDialog extends Dialog {
 
     private View initView(){
         View contentView = View.inflate(context, layoutRes,null);
-        titleView = (TextView) contentView.findViewById(R.id.tv_title);
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.ll_content);
-        buttonLayout = (LinearLayout) contentView.findViewById(R.id.ll_button);
-        negativeButton = (Button) contentView.findViewById(R.id.btn_negative);
-        positiveButton = (Button) contentView.findViewById(R.id.btn_positive);
+        titleView = contentView.findViewById(R.id.tv_title);
+        contentLayout = contentView.findViewById(R.id.ll_content);
+        buttonLayout = contentView.findViewById(R.id.ll_button);
+        negativeButton = contentView.findViewById(R.id.btn_negative);
+        positiveButton = contentView.findViewById(R.id.btn_positive);
         horizontalSplit = contentView.findViewById(R.id.view_split_horizontal);
         verticalSplit = contentView.findViewById(R.id.view_split_vertical);
         return contentView;
