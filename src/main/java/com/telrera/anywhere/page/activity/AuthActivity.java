@@ -208,16 +208,16 @@ public class AuthActivity extends TXBaseActivity
 
     protected void initViews()
     {
-        authLayout = (LinearLayout) findViewById(R.id.ll_auth);
-        authStatusLayout = (LinearLayout) findViewById(R.id.ll_auth_status);
-        authButton = (Button) findViewById(R.id.bt_auth);
-        backButton = (ImageButton) findViewById(R.id.imgBtn_back);
+        authLayout = findViewById(R.id.ll_auth);
+        authStatusLayout = findViewById(R.id.ll_auth_status);
+        authButton = findViewById(R.id.bt_auth);
+        backButton = findViewById(R.id.imgBtn_back);
 
-        messageText = (TextView) findViewById(R.id.tv_msg);
-        statusImage = (ImageView) findViewById(R.id.iv_status);
+        messageText = findViewById(R.id.tv_msg);
+        statusImage = findViewById(R.id.iv_status);
 
-        nameEdit = (TextView) findViewById( R.id.et_auth_name );
-        idInput = (TextView) findViewById( R.id.et_auth_num );
+        nameEdit = findViewById( R.id.et_auth_name );
+        idInput = findViewById( R.id.et_auth_num );
         idInput.setFilters( new InputFilter[]{new InputFilter.LengthFilter(18)});
     }
 
