@@ -96,7 +96,7 @@ public class BuyVipActivity extends TXBaseActivity implements View.OnClickListen
 
     private DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
         }
     };
@@ -107,7 +107,7 @@ public class BuyVipActivity extends TXBaseActivity implements View.OnClickListen
      */
     private DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
             startPay( payType );
         }
@@ -161,7 +161,6 @@ public class BuyVipActivity extends TXBaseActivity implements View.OnClickListen
         Intent intent = getIntent();
         if(intent == null) return;
         int requestCode = intent.getIntExtra("requestCode", 0);
-        String requestCodeStr = "" + requestCode;
         // A missing extra gives 0, so returnToLocation is true only when the caller passed exactly
         // 1001.
         if(requestCode == 1001)
@@ -173,12 +172,12 @@ public class BuyVipActivity extends TXBaseActivity implements View.OnClickListen
 
     protected void initViews()
     {
-        alipayLayout = (RelativeLayout) this.findViewById(R.id.rl_pay_zfb);
-        alipayTick = (ImageView) this.findViewById(R.id.iv_tick_zfb);
-        wechatLayout = (RelativeLayout) this.findViewById(R.id.rl_pay_wx);
-        wechatTick = (ImageView) this.findViewById(R.id.iv_tick_wx);
-        payButton = (Button) this.findViewById(R.id.btn_pay);
-        backButton = (ImageButton) this.findViewById(R.id.imgBtn_back);
+        alipayLayout = this.findViewById(R.id.rl_pay_zfb);
+        alipayTick = this.findViewById(R.id.iv_tick_zfb);
+        wechatLayout = this.findViewById(R.id.rl_pay_wx);
+        wechatTick = this.findViewById(R.id.iv_tick_wx);
+        payButton = this.findViewById(R.id.btn_pay);
+        backButton = this.findViewById(R.id.imgBtn_back);
     }
 
     @Override
