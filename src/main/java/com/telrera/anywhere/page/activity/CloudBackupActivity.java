@@ -110,8 +110,8 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
 
     protected void initViews() {
         backButton = findViewById(R.id.imgBtn_back);
-        uploadLayout = (RelativeLayout) findViewById(R.id.rl_upload);
-        downloadLayout = (RelativeLayout) findViewById(R.id.rl_download);
+        uploadLayout = findViewById(R.id.rl_upload);
+        downloadLayout = findViewById(R.id.rl_download);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -181,15 +181,15 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         TextView replaceDes = view.findViewById(R.id.tv_download1_des);
         TextView mergeDes = view.findViewById(R.id.tv_download2_des);
 
-        String s1 = "<font color='#323232'><big>下载收藏夹</big></font><br>" + "<font color='#909090'>用云端数据</font>" + "<font color='#323232'>替换</font>" +
+        String replaceHtml = "<font color='#323232'><big>下载收藏夹</big></font><br>" + "<font color='#909090'>用云端数据</font>" + "<font color='#323232'>替换</font>" +
                 "<font color='#909090'>手机本地数据</font></br>";
 
         // Html.fromHtml applies the font colours and the big tag, so the title and the grey and
         // dark description parts render in one TextView.
-        replaceDes.setText(Html.fromHtml(s1));
+        replaceDes.setText(Html.fromHtml(replaceHtml));
 
-        String s2 = "<font color='#323232'><big>合并收藏夹</big></font><br>" + "<font color='#909090'>云端数据下载至手机</font>" + "<font color='#323232'>合并</font>";
-        mergeDes.setText(Html.fromHtml(s2));
+        String mergeHtml = "<font color='#323232'><big>合并收藏夹</big></font><br>" + "<font color='#909090'>云端数据下载至手机</font>" + "<font color='#323232'>合并</font>";
+        mergeDes.setText(Html.fromHtml(mergeHtml));
 
         // Both option rows route to onClick, where rl_download1 starts a replace and rl_download2
         // a merge.
@@ -204,8 +204,8 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         uploadDialogBuilder = new AlertDialog.Builder(activity);
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_cloud_upload_confirm, null);
         final TextView textView = view.findViewById(R.id.tv_des);
-        String s = "<font color='#969696'>本地数据将会</font>" + "<font color='#474747'>替换</font>" + "<font color='#969696'>云端数据</font>";
-        textView.setText(Html.fromHtml(s));
+        String uploadHtml = "<font color='#969696'>本地数据将会</font>" + "<font color='#474747'>替换</font>" + "<font color='#969696'>云端数据</font>";
+        textView.setText(Html.fromHtml(uploadHtml));
         final TextView cancelTextView = view.findViewById(R.id.tv_cancel);
         final TextView confirmTextView = view.findViewById(R.id.tv_confirm);
         // tv_cancel only closes this dialog; tv_confirm calls startUpload, which closes it too
