@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -31,7 +32,7 @@ import lib.ui.statusbar.StatusBarUtil;
 public class ConsumerServiceActivity extends TXBaseActivity implements View.OnClickListener {
 
     private ImageView backButton;
-    private Button telButton, telButton2, qqButton, wechatButton, webButton;
+    private Button wechatServiceButton, emailButton, qqButton, wechatButton, webButton;
 
     /**
      * ACTION_DIAL opens the dialer with the number filled in rather than placing the call; if no
@@ -95,8 +96,8 @@ public class ConsumerServiceActivity extends TXBaseActivity implements View.OnCl
     private void bindClickListeners(){
         backButton.setOnClickListener(this);
         qqButton.setOnClickListener(this);
-        telButton.setOnClickListener(this);
-        telButton2.setOnClickListener(this);
+        wechatServiceButton.setOnClickListener(this);
+        emailButton.setOnClickListener(this);
         wechatButton.setOnClickListener(this);
         webButton.setOnClickListener(this);
     }
@@ -110,7 +111,7 @@ public class ConsumerServiceActivity extends TXBaseActivity implements View.OnCl
             // 这里传入注册到微信开放平台的appId
             final IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
             // 微信版本支持时才发起客服会话
-            if (api.getWXAppSupportAPI() >= 671090490) {
+            if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                 // 配置 OpenSDK 参数
                 WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                 // 企业 ID
@@ -146,12 +147,12 @@ public class ConsumerServiceActivity extends TXBaseActivity implements View.OnCl
     }
 
     protected void initViews() {
-        backButton = (ImageView)findViewById(R.id.imgBtn_back);
-        qqButton = (Button)findViewById(R.id.btn_qq);
-        telButton = (Button)findViewById(R.id.btn_tel);
-        telButton2 = (Button)findViewById(R.id.btn_tel_2);
-        wechatButton = (Button)findViewById(R.id.btn_wechat_public);
-        webButton = (Button)findViewById(R.id.btn_web);
+        backButton = findViewById(R.id.imgBtn_back);
+        qqButton = findViewById(R.id.btn_qq);
+        wechatServiceButton = findViewById(R.id.btn_tel);
+        emailButton = findViewById(R.id.btn_tel_2);
+        wechatButton = findViewById(R.id.btn_wechat_public);
+        webButton = findViewById(R.id.btn_web);
     }
 
     @SuppressLint("NonConstantResourceId")
