@@ -85,11 +85,11 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
         }
 
         @Override // android.text.TextWatcher
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override // android.text.TextWatcher
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
 
@@ -146,7 +146,6 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                 public void onSuccess(NetTask task, String response, long time) {
                     try {
                         JSONObject json = new JSONObject(response);
-                        json.toString();
                         if (json.getInt("code") != 200) {
                             ToastUtil.show(json.getString("msg"));
                         }
@@ -176,7 +175,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
      */
     private void hideKeyboard(IBinder windowToken) {
         if (windowToken != null) {
-            ((InputMethodManager) getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, 2);
+            ((InputMethodManager) getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -331,7 +330,6 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
         this.loadingDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
-            json.toString();
             int code = json.getInt("code");
             // Code 200 carries an encrypted data string; 201 shows a fixed "already registered,
             // please log in" toast; any other code shows the server's msg.
@@ -390,7 +388,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
                 Intent intent = new Intent(RegisterActivity.this, ChooseLocationAct.class);
                 intent.putExtra("resultCode", 1);
                 intent.putExtra("requestCode", 1000);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 RegisterActivity.this.startActivity(intent);
             }
             RegisterActivity.this.successDialog.dismiss();
@@ -409,7 +407,6 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
             return;
         }
         int requestCode = intent.getIntExtra("requestCode", 0);
-        String requestCodeText = "" + requestCode;
         if (requestCode == 1000) {
             this.launchedForResult = true;
         } else {
@@ -418,16 +415,16 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
     }
 
     protected void initViews() {
-        this.titleBar = (RelativeLayout) findViewById(R.id.titleBar);
-        this.backButton = (ImageButton) findViewById(R.id.imgBtn_back);
-        this.usernameEdit = (EditText) findViewById(R.id.et_username);
-        this.passwordEdit = (EditText) findViewById(R.id.et_password);
-        this.confirmPasswordEdit = (EditText) findViewById(R.id.et_password_confirm);
-        this.phoneEdit = (EditText) findViewById(R.id.et_phone);
-        this.codeEdit = (EditText) findViewById(R.id.et_phone_vertify);
-        this.getCodeButton = (TextView) findViewById(R.id.tv_getvertifycode);
-        this.registerButton = (TextView) findViewById(R.id.tv_register);
-        this.loginButton = (TextView) findViewById(R.id.tv_login);
+        this.titleBar = findViewById(R.id.titleBar);
+        this.backButton = findViewById(R.id.imgBtn_back);
+        this.usernameEdit = findViewById(R.id.et_username);
+        this.passwordEdit = findViewById(R.id.et_password);
+        this.confirmPasswordEdit = findViewById(R.id.et_password_confirm);
+        this.phoneEdit = findViewById(R.id.et_phone);
+        this.codeEdit = findViewById(R.id.et_phone_vertify);
+        this.getCodeButton = findViewById(R.id.tv_getvertifycode);
+        this.registerButton = findViewById(R.id.tv_register);
+        this.loginButton = findViewById(R.id.tv_login);
         // Created once here and reused for every register attempt.
         this.loadingDialog = new LoadingDialog(this);
     }
@@ -437,7 +434,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
         // Only on a down event (action 0) does it hide the soft keyboard, and only when the tap
         // lands outside the focused text field. The event is always passed to super, so taps still
         // reach their targets.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (isTouchOutsideEditText(currentFocus, motionEvent)) {
                 hideKeyboard(currentFocus.getWindowToken());

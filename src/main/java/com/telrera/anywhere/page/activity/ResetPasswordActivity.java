@@ -85,7 +85,6 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
             public void onSuccess(NetTask task, String response, long time) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    json.toString();
                     if (json.getInt("code") != 200) {
                         ToastUtil.show(json.getString("msg"));
                     }
@@ -102,7 +101,7 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
      */
     private void hideKeyboard(IBinder windowToken) {
         if (windowToken != null) {
-            ((InputMethodManager) getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, 2);
+            ((InputMethodManager) getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -266,21 +265,21 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
     protected void initViews() {
         setContentView(R.layout.activity_reset_password);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_48a5f9));
-        this.backButton = (ImageButton) findViewById(R.id.imgBtn_back);
-        this.usernameEdit = (EditText) findViewById(R.id.et_username);
-        this.phoneEdit = (EditText) findViewById(R.id.et_phone_or_email);
-        this.codeInput = (EditText) findViewById(R.id.et_vefification_code);
-        this.newPasswordEdit = (EditText) findViewById(R.id.et_new_password);
-        this.confirmPasswordEdit = (EditText) findViewById(R.id.et_new_password_confirm);
-        this.submitButton = (TextView) findViewById(R.id.tv_submit);
-        this.getCodeButton = (TextView) findViewById(R.id.tv_get_vefification_code);
+        this.backButton = findViewById(R.id.imgBtn_back);
+        this.usernameEdit = findViewById(R.id.et_username);
+        this.phoneEdit = findViewById(R.id.et_phone_or_email);
+        this.codeInput = findViewById(R.id.et_vefification_code);
+        this.newPasswordEdit = findViewById(R.id.et_new_password);
+        this.confirmPasswordEdit = findViewById(R.id.et_new_password_confirm);
+        this.submitButton = findViewById(R.id.tv_submit);
+        this.getCodeButton = findViewById(R.id.tv_get_vefification_code);
     }
 
     @Override // android.app.Activity
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // On a down event (action 0) outside the focused text field, hides the keyboard; the event
         // is always passed on to super.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (isTouchOutsideEditText(currentFocus, motionEvent)) {
                 hideKeyboard(currentFocus.getWindowToken());
