@@ -103,10 +103,10 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
      * "abc12" (too short) and "abc 123" (space) fail.
      */
     private boolean validateConfirmFormat() {
-        String tar = newPswConfirm.getText().toString();
+        String password = newPswConfirm.getText().toString();
         String rule = "^[a-zA-Z0-9]{6,20}$";
 
-        boolean status = Pattern.compile(rule).matcher(tar).matches();
+        boolean status = Pattern.compile(rule).matcher(password).matches();
         if (status) {
             return true;
         }
@@ -115,10 +115,10 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
     }
 
     private boolean validateNewFormat() {
-        String tar = newPsw.getText().toString();
+        String password = newPsw.getText().toString();
         String rule = "^[a-zA-Z0-9]{6,20}$";
 
-        boolean status = Pattern.compile(rule).matcher(tar).matches();
+        boolean status = Pattern.compile(rule).matcher(password).matches();
         if (status) {
             return true;
         }
@@ -156,10 +156,10 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
     }
 
     private boolean validateOldFormat() {
-        String tar = oldPsw.getText().toString();
+        String password = oldPsw.getText().toString();
         String rule = "^[a-zA-Z0-9]{6,20}$";
 
-        boolean status = Pattern.compile(rule).matcher(tar).matches();
+        boolean status = Pattern.compile(rule).matcher(password).matches();
         if (status) {
             return true;
         }
@@ -171,11 +171,11 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
      * Any parsed response shows the server's msg, whether or not the change succeeded; a body that
      * is not JSON is only logged and shows nothing.
      */
-    private void handleUpdateResponse(String rs) {
+    private void handleUpdateResponse(String response) {
         try {
-            JSONObject obj = new JSONObject(rs);
-            int code = obj.optInt("code");
-            String msg = obj.optString("msg");
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt("code");
+            String msg = json.optString("msg");
             if (code == 200) {
                 // Logout is posted to the UI thread because it leads to starting MainActivity
                 // through onAccountEvent.
@@ -215,7 +215,7 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
 
         StringResponseListener listener = new StringResponseListener() {
             @Override
-            public void onSuccess(NetTask sender, String responseText, long ts) {
+            public void onSuccess(NetTask sender, String responseText, long time) {
                 handleUpdateResponse(responseText);
             }
 
@@ -242,11 +242,11 @@ public class UpdatePwdActivity extends TXBaseActivity implements View.OnClickLis
     }
 
     protected void findViews() {
-        oldPsw = (EditText) findViewById(R.id.et_old_password);
-        newPsw = (EditText) findViewById(R.id.et_new_password);
-        newPswConfirm = (EditText) findViewById(R.id.et_new_password_confirm);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        imgBtn_back = (ImageButton) findViewById(R.id.imgBtn_back);
+        oldPsw = findViewById(R.id.et_old_password);
+        newPsw = findViewById(R.id.et_new_password);
+        newPswConfirm = findViewById(R.id.et_new_password_confirm);
+        tv_submit = findViewById(R.id.tv_submit);
+        imgBtn_back = findViewById(R.id.imgBtn_back);
     }
 
     private void navigateToMain() {
