@@ -58,7 +58,7 @@ public class WebAct extends TXBaseActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_tutorial);
-            webView = (WebView) findViewById(R.id.wv_tl);
+            webView = findViewById(R.id.wv_tl);
             tvTitle = findViewById(R.id.tv_title);
             // A missing extra defaults to 0, the service-agreement page; type 3 loads its page but
             // leaves the title untouched.
@@ -166,7 +166,7 @@ public class WebAct extends TXBaseActivity {
 
         DeleteAccountRequest request = new DeleteAccountRequest(new StringResponseListener() {
             @Override
-            public void onSuccess(NetTask sender, String responseText, long ts) {
+            public void onSuccess(NetTask sender, String responseText, long time) {
                 try {
                     dialog.dismiss();
                     JSONObject json = new JSONObject(responseText);
