@@ -94,10 +94,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         // otherwise the register/login panel is shown.
         boolean isUserLogin = isLoggedIn();
         String username = PrefsUtil.getString("u", "");
-        String token2 = PrefsUtil.getString("t", "");
+        String token = PrefsUtil.getString("t", "");
         Boolean isVip = PrefsUtil.getBoolean("ii", false);
         String expireTime = PrefsUtil.getString("e", "");
-        if (!isUserLogin || TextUtils.isEmpty(username) || TextUtils.isEmpty(token2)) {
+        if (!isUserLogin || TextUtils.isEmpty(username) || TextUtils.isEmpty(token)) {
             vipLayout.setVisibility(View.GONE);
             registerLoginLayout.setVisibility(View.VISIBLE);
         } else {
@@ -424,13 +424,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         if (!hidden) {
             refreshUserInfo();
         }
-        String msg = "" + hidden;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        String msg = isVisibleToUser + "";
     }
 
     @Override
@@ -458,7 +456,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onVipStateChanged(AccountManager.VipState isVip) {
+    public void onVipStateChanged(AccountManager.VipState state) {
 
     }
 
