@@ -27,7 +27,7 @@ public class UpdateChecker {
 
     /**
      * 尝试下载新版本并且更新
-     * @param pkg 服务端返回的 msg
+     * @param updateLog 服务端返回的 msg
      * @param url 下载链接
      * @param isUpdate 服务端返回的 is_update
      * @param code 升级的版本号
@@ -35,7 +35,7 @@ public class UpdateChecker {
      * @param size 下载包的尺寸，大于0时才设置
      * @param fileMd5 下载包的MD5，长度为32时才使用
      */
-    private void downloadUpdate(String pkg, String url, int isUpdate, int code, String verName, long size, String fileMd5) {
+    private void downloadUpdate(String updateLog, String url, int isUpdate, int code, String verName, long size, String fileMd5) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -55,7 +55,7 @@ public class UpdateChecker {
                         .x(code)
                         .A(verName)
                         .q(isUpdate)
-                        .B(pkg);
+                        .B(updateLog);
                 if (!TextUtils.isEmpty(fileMd5) && fileMd5.length() == 32) {
                     downloadInfo.v(fileMd5);
                 }
@@ -87,7 +87,6 @@ public class UpdateChecker {
             @Override
             public void onFailure(NetTask task, Exception exception) {
                 checking = false;
-                String errorMsg = exception.toString();
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -106,16 +105,14 @@ public class UpdateChecker {
                     if (status == 200 || status == 202) {
                         String data = json.optString("data");
                         String decrypt = AesUtils.decryptPkcs7("YOUR_AES_KEY", "YOUR_AES_IV", data.getBytes());
-                        String steveJob = msg + "->" + decrypt;
-                        JSONObject steve = new JSONObject(decrypt);
-                        int versionCode = steve.getInt("vercode");
-                        int isUpdate = steve.getInt("is_update");
-                        String pkg = msg;
-                        String download = steve.getString("download_url");
-                        String verName = steve.getString("vername");
-                        long size = steve.getLong("size");
-                        String file_md = steve.getString("file_md");
-                        downloadUpdate(pkg, download, isUpdate, versionCode, verName, size, file_md);
+                        JSONObject versionInfo = new JSONObject(decrypt);
+                        int versionCode = versionInfo.getInt("vercode");
+                        int isUpdate = versionInfo.getInt("is_update");
+                        String download = versionInfo.getString("download_url");
+                        String verName = versionInfo.getString("vername");
+                        long size = versionInfo.getLong("size");
+                        String file_md = versionInfo.getString("file_md");
+                        downloadUpdate(msg, download, isUpdate, versionCode, verName, size, file_md);
                     } else if (status == 201) {
                         if (callback != null) {
                             showNoUpdate();
@@ -138,9 +135,7 @@ public class UpdateChecker {
             @Override
             public void run() {
                 MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-                String message;
-                message = "     暂无可更新版本     ";
-                builder.setMessage(message);
+                builder.setMessage("     暂无可更新版本     ");
                 builder.show();
             }
         });
