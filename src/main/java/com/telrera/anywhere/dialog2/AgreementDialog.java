@@ -35,7 +35,7 @@ public class AgreementDialog extends BaseDialog {
     private static int[] findBookTitleRange(int index){
         int begin = -1;
         int end = 0;
-        int tmpindex = 0;
+        int titleIndex = 0;
         // Each pass moves end just past the next 》 and takes the first 《 at or after the previous
         // end, so titles are counted in order of appearance. For index 2 the loop runs three times
         // and returns the third pair. Because end starts at 0, the first pass scans from the start
@@ -43,10 +43,10 @@ public class AgreementDialog extends BaseDialog {
         while (true){
             begin = agreementText.indexOf("《",end);
             end = agreementText.indexOf("》",end) + 1;
-            if(tmpindex == index){
+            if(titleIndex == index){
                 return new int[]{begin,end};
             }
-            tmpindex ++;
+            titleIndex ++;
         }
     }
 
