@@ -27,7 +27,7 @@ import lib.ui.statusbar.StatusBarUtil;
 import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.account.AccountManager;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.network.api.UserCardRequest;
@@ -90,13 +90,13 @@ public class AuthActivity extends TXBaseActivity
                     UserCardRequest request = new UserCardRequest( new StringResponseListener()
                     {
                         @Override
-                        public void onSuccess( NetTask2 task, String response, long responseTime )
+                        public void onSuccess( NetTask task, String response, long responseTime )
                         {
                             handleAuthResponse(response);
                         }
 
                         @Override
-                        public void onFailure( NetTask2 task, Exception e )
+                        public void onFailure( NetTask task, Exception e )
                         {
                             ToastUtil.showTextRes(R.string.network_error);
                         }
@@ -208,16 +208,16 @@ public class AuthActivity extends TXBaseActivity
 
     protected void initViews()
     {
-        authLayout = (LinearLayout) findViewById(R.id.ll_auth);
-        authStatusLayout = (LinearLayout) findViewById(R.id.ll_auth_status);
-        authButton = (Button) findViewById(R.id.bt_auth);
-        backButton = (ImageButton) findViewById(R.id.imgBtn_back);
+        authLayout = findViewById(R.id.ll_auth);
+        authStatusLayout = findViewById(R.id.ll_auth_status);
+        authButton = findViewById(R.id.bt_auth);
+        backButton = findViewById(R.id.imgBtn_back);
 
-        messageText = (TextView) findViewById(R.id.tv_msg);
-        statusImage = (ImageView) findViewById(R.id.iv_status);
+        messageText = findViewById(R.id.tv_msg);
+        statusImage = findViewById(R.id.iv_status);
 
-        nameEdit = (TextView) findViewById( R.id.et_auth_name );
-        idInput = (TextView) findViewById( R.id.et_auth_num );
+        nameEdit = findViewById( R.id.et_auth_name );
+        idInput = findViewById( R.id.et_auth_num );
         idInput.setFilters( new InputFilter[]{new InputFilter.LengthFilter(18)});
     }
 

@@ -27,7 +27,7 @@ import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.network.api.GetCodeRequest;
 import com.telrera.anywhere.network.api.RetPasswordRequest;
-import com.telrera.anywhere.net.http.NetTask2;
+import com.telrera.anywhere.net.http.NetTask;
 import com.telrera.anywhere.net.http.StringResponseListener;
 import com.telrera.anywhere.net.http.TaskDispatcher;
 import com.telrera.anywhere.util.ToastUtil;
@@ -77,15 +77,14 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
         new VerifyCodeTimer(this.getCodeButton, 60000L, 1000L).start();
         GetCodeRequest getCodeRequest = new GetCodeRequest(new StringResponseListener() {
             @Override // com.telrera.anywhere.net.http.StringResponseListener
-            public void onFailure(NetTask2 task, Exception exc) {
+            public void onFailure(NetTask task, Exception exc) {
                 ToastUtil.show("获取短信：网络错误！");
             }
 
             @Override // com.telrera.anywhere.net.http.StringResponseListener
-            public void onSuccess(NetTask2 task, String response, long time) {
+            public void onSuccess(NetTask task, String response, long time) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    json.toString();
                     if (json.getInt("code") != 200) {
                         ToastUtil.show(json.getString("msg"));
                     }
@@ -102,7 +101,7 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
      */
     private void hideKeyboard(IBinder windowToken) {
         if (windowToken != null) {
-            ((InputMethodManager) getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, 2);
+            ((InputMethodManager) getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -239,12 +238,12 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
             }
             RetPasswordRequest retPasswordRequest = new RetPasswordRequest(new StringResponseListener() {
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onFailure(NetTask2 task, Exception exc) {
+                public void onFailure(NetTask task, Exception exc) {
                     ToastUtil.showTextRes(R.string.network_error);
                 }
 
                 @Override // com.telrera.anywhere.net.http.StringResponseListener
-                public void onSuccess(NetTask2 task, String response, long time) {
+                public void onSuccess(NetTask task, String response, long time) {
                     ResetPasswordActivity.this.handleResetResponse(response);
                 }
             }, json.toString());
@@ -266,21 +265,21 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
     protected void initViews() {
         setContentView(R.layout.activity_reset_password);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_48a5f9));
-        this.backButton = (ImageButton) findViewById(R.id.imgBtn_back);
-        this.usernameEdit = (EditText) findViewById(R.id.et_username);
-        this.phoneEdit = (EditText) findViewById(R.id.et_phone_or_email);
-        this.codeInput = (EditText) findViewById(R.id.et_vefification_code);
-        this.newPasswordEdit = (EditText) findViewById(R.id.et_new_password);
-        this.confirmPasswordEdit = (EditText) findViewById(R.id.et_new_password_confirm);
-        this.submitButton = (TextView) findViewById(R.id.tv_submit);
-        this.getCodeButton = (TextView) findViewById(R.id.tv_get_vefification_code);
+        this.backButton = findViewById(R.id.imgBtn_back);
+        this.usernameEdit = findViewById(R.id.et_username);
+        this.phoneEdit = findViewById(R.id.et_phone_or_email);
+        this.codeInput = findViewById(R.id.et_vefification_code);
+        this.newPasswordEdit = findViewById(R.id.et_new_password);
+        this.confirmPasswordEdit = findViewById(R.id.et_new_password_confirm);
+        this.submitButton = findViewById(R.id.tv_submit);
+        this.getCodeButton = findViewById(R.id.tv_get_vefification_code);
     }
 
     @Override // android.app.Activity
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // On a down event (action 0) outside the focused text field, hides the keyboard; the event
         // is always passed on to super.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (isTouchOutsideEditText(currentFocus, motionEvent)) {
                 hideKeyboard(currentFocus.getWindowToken());
