@@ -110,7 +110,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
      */
     private String city;//搜索城市
 
-    protected Context context2;
+    protected Context context;
 
     protected MapProvider mapProvider;
     private PoiSearch2 presenter;
@@ -128,7 +128,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         // The layout from getLayoutId must contain every id that findViews looks up.
         setContentView(getLayoutId());
 
-        context2 = this;
+        context = this;
 
         //初始化
         findViews();
@@ -324,7 +324,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         // The adapter is created lazily on the first results, and initResultAdapter runs once,
         // right after it is attached.
         if (poiAdapter == null) {
-            poiAdapter = new PoiSearchAdapter(context2);
+            poiAdapter = new PoiSearchAdapter(context);
             resultList.setAdapter(poiAdapter);
             initResultAdapter();
         }
@@ -342,7 +342,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         // On the first call the header is added before setAdapter, so the city positions start at
         // 1.
         if (cityAdapter == null) {
-            cityAdapter = new CitySuggestAdapter(context2);
+            cityAdapter = new CitySuggestAdapter(context);
             addCityHeader();
             cityList.setAdapter(cityAdapter);
             cityList.setOnItemClickListener(new CityItemClickListener());
@@ -594,14 +594,14 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         private ResultCallback callback;
         private Activity activity;
 
-        private SpeechRecognizer recognizer2;
+        private SpeechRecognizer recognizer;
         private final SpeechListener listener;
 
         private SpeechHelper(Activity activity, ResultCallback callback) {
             this.activity = activity;
             listener = new SpeechListener();
-            recognizer2 = SpeechRecognizer.createSpeechRecognizer(activity);
-            recognizer2.setRecognitionListener(listener);
+            recognizer = SpeechRecognizer.createSpeechRecognizer(activity);
+            recognizer.setRecognitionListener(listener);
             this.callback = callback;
         }
 
@@ -637,7 +637,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
             String args = preferences.getString("args", "");
             intent.putExtra("args", args);
             if (preferences.getBoolean("api", false)) {
-                recognizer2.startListening(intent);
+                recognizer.startListening(intent);
             } else {
                 intent.setAction("com.baidu.action.RECOGNIZE_SPEECH");
                 activity.startActivityForResult(intent, REQUEST_CODE_VOICE);
