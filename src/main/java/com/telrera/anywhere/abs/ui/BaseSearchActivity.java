@@ -695,7 +695,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
                     case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                         des = "连接超时";
                         break;
-                    case 9:
+                    case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                         des = "权限不足";
                         break;
                     case SpeechRecognizer.ERROR_NO_MATCH:
