@@ -79,7 +79,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
      * Used only as the initial capacity of poiResults; it does not limit how many entries
      * onPoiResult adds.
      */
-    public static final int MAX_RESULTS = 10;
+    public static final int RESULTS_INITIAL_CAPACITY = 10;
 
     protected EditText searchInput;
     protected Button searchButton;
@@ -275,7 +275,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
                     // The list is reused across searches, so the adapter gets the same instance
                     // each time.
                     if (poiResults == null) {
-                        poiResults = new ArrayList<>(MAX_RESULTS);
+                        poiResults = new ArrayList<>(RESULTS_INITIAL_CAPACITY);
                     } else {
                         poiResults.clear();
                     }
