@@ -159,8 +159,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
      * Reused between rename requests; later requests refresh the existing dialog with
      * updateFromBundle instead of building a new one.
      */
-    private EditNicknameDialog routeDetailDialog;
-    private EditLocationNicknameDialog positionDetailDialog;
+    private EditNicknameDialog routeRenameDialog;
+    private EditLocationNicknameDialog positionRenameDialog;
 
     private DeleteConfirmListener deleteConfirmListener;
     private DismissListener dismissListener;
@@ -517,7 +517,7 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         positionDeleteDialog.show();
     }
 
-    private void showPositionDetail(int position)
+    private void renamePosition(int position)
     {
         // The position comes from the item popup's index and is read back through the ListView's
         // adapter.
@@ -533,11 +533,11 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         arg.putString("nickname", TextUtils.isEmpty(pos.remark) ? "" : pos.remark);
         // The first call builds the dialog, and later calls refresh it with updateFromBundle, so a
         // single instance is reused.
-        if (positionDetailDialog == null)
-            positionDetailDialog = new EditLocationNicknameDialog(context, arg);
+        if (positionRenameDialog == null)
+            positionRenameDialog = new EditLocationNicknameDialog(context, arg);
         else
-            positionDetailDialog.updateFromBundle(arg);
-        positionDetailDialog.show();
+            positionRenameDialog.updateFromBundle(arg);
+        positionRenameDialog.show();
     }
 
     private void finishEditing()
@@ -596,11 +596,11 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         // to a string.
         arg.putLong("timestamp", route.id);
         arg.putString("nickname", TextUtils.isEmpty(route.title) ? "" : route.title);
-        if (routeDetailDialog == null)
-            routeDetailDialog = new EditNicknameDialog(context, arg);
+        if (routeRenameDialog == null)
+            routeRenameDialog = new EditNicknameDialog(context, arg);
         else
-            routeDetailDialog.updateFromBundle(arg);
-        routeDetailDialog.show();
+            routeRenameDialog.updateFromBundle(arg);
+        routeRenameDialog.show();
     }
 
     private void showEditPopup()
@@ -954,7 +954,7 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
                     // Rename is handled only for positions and routes; on the history tab this
                     // button does nothing.
                     if (currentTab == TAB_POSITION)
-                        showPositionDetail(index);
+                        renamePosition(index);
                     else if (currentTab == TAB_ROUTE)
                         renameRoute(index);
                     break;
