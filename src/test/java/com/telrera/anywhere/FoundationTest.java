@@ -119,7 +119,7 @@ public class FoundationTest {
         MockHistoryDao.insertMarker(db, marker(39.9, 116.4, 1));
         MockHistoryDao.insertMarker(db, marker(31.2, 121.4, 2));
         MockHistoryDao.insertMarker(db, marker(39.9, 116.4, 3));
-        MockHistoryDao.removeMockedEntries(db);
+        MockHistoryDao.removeOlderDuplicates(db);
         List<CollectionMarker> markers = MockHistoryDao.queryAll(db);
         assertEquals(2, markers.size());
         assertEquals(3, markers.get(0).time);

@@ -1,5 +1,5 @@
 /*
- * Mock history: each spot an app was given, newest first. removeMockedEntries drops the older
+ * Mock history: each spot an app was given, newest first. removeOlderDuplicates drops the older
  * entries of a spot that was mocked again later, so each spot is listed once, at its latest time.
  */
 package com.telrera.anywhere.database;
@@ -41,7 +41,7 @@ public class MockHistoryDao {
         return list;
     }
 
-    public static void removeMockedEntries(SQLiteDatabase db) {
+    public static void removeOlderDuplicates(SQLiteDatabase db) {
         db.execSQL("DELETE FROM mock_history WHERE EXISTS (SELECT 1 FROM mock_history n"
                 + " WHERE ABS(n.latitude - mock_history.latitude) < 1e-6 AND ABS(n.longitude - mock_history.longitude) < 1e-6"
                 + " AND (n.time > mock_history.time OR (n.time = mock_history.time AND n._id > mock_history._id)))");

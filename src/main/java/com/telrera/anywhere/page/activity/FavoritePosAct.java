@@ -765,12 +765,12 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         return false;
     }
 
-    private void prepareDatabase()
+    private void removeDuplicateHistory()
     {
         // Each acquire is paired with a release before returning, and loadHistory then acquires
         // again for its query.
         android.database.sqlite.SQLiteDatabase db = DatabaseManager.acquire();
-        MockHistoryDao.removeMockedEntries(db);
+        MockHistoryDao.removeOlderDuplicates(db);
         DatabaseManager.release(db);
     }
 
@@ -820,8 +820,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
 
     private void loadHistory()
     {
-        // prepareDatabase runs first so that its removal is reflected in the query below.
-        prepareDatabase();
+        // removeDuplicateHistory runs first so that its removal is reflected in the query below.
+        removeDuplicateHistory();
         android.database.sqlite.SQLiteDatabase db = DatabaseManager.acquire();
         histories = MockHistoryDao.queryAll(db);
         DatabaseManager.release(db);
