@@ -416,11 +416,10 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
      */
     private void updateEmptyHint()
     {
-        TextView hint;
         switch (currentTab) {
-            case TAB_POSITION: hint = emptyHintView; hint.setText(getString(R.string.collection_empty_hint_position)); break;
-            case TAB_HISTORY: hint = emptyHintView; hint.setText(getString(R.string.collection_empty_hint_history)); break;
-            case TAB_ROUTE: hint = emptyHintView; hint.setText(getString(R.string.collection_empty_hint_route)); break;
+            case TAB_POSITION: emptyHintView.setText(getString(R.string.collection_empty_hint_position)); break;
+            case TAB_HISTORY: emptyHintView.setText(getString(R.string.collection_empty_hint_history)); break;
+            case TAB_ROUTE: emptyHintView.setText(getString(R.string.collection_empty_hint_route)); break;
         }
     }
 
