@@ -440,18 +440,18 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         // Both detectors share handleFling. The list's detector declines ACTION_DOWN so the
         // ListView keeps its own scrolling and clicks. The root's detector accepts it so the root
         // keeps receiving the gesture, which GestureDetector needs in order to report a fling.
-        final GestureDetector horizontalDetector = new GestureDetector(context, new FlingOnlyGestureListener());
-        final GestureDetector fullDetector = new GestureDetector(context, new DownAcceptingFlingListener());
+        final GestureDetector listDetector = new GestureDetector(context, new FlingOnlyGestureListener());
+        final GestureDetector rootDetector = new GestureDetector(context, new DownAcceptingFlingListener());
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return fullDetector.onTouchEvent(event);
+                return rootDetector.onTouchEvent(event);
             }
         });
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return horizontalDetector.onTouchEvent(event);
+                return listDetector.onTouchEvent(event);
             }
         });
     }
