@@ -139,10 +139,10 @@ public class CollectionHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_mockhistory, null);
-            holder.layout = (RelativeLayout) convertView.findViewById(R.id.rl_root);
-            holder.addressView = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.checkBox = (CollectionCheckBox) convertView.findViewById(R.id.cb_collect);
+            holder.layout = convertView.findViewById(R.id.rl_root);
+            holder.addressView = convertView.findViewById(R.id.tv_address);
+            holder.timeView = convertView.findViewById(R.id.tv_time);
+            holder.checkBox = convertView.findViewById(R.id.cb_collect);
             // the click listener is kept in the check box tag so recycled rows reuse it
             listener = new CollectionClickListener();
             holder.checkBox.setTag(listener);

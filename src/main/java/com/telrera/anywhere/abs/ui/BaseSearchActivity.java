@@ -753,12 +753,12 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
      * uses them without null checks, apart from cityList.
      */
     protected void findViews() {
-        voiceButton = (ImageButton) findViewById(R.id.iv_voice_search);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        searchButton = (Button) findViewById(R.id.btn_search);
-        historyList = (ListView) findViewById(R.id.lv_history);
-        resultList = (ListView) findViewById(R.id.lv_search);
-        cityList = (ListView) findViewById(R.id.lv_city);
+        voiceButton = findViewById(R.id.iv_voice_search);
+        searchInput = findViewById(R.id.et_search);
+        searchButton = findViewById(R.id.btn_search);
+        historyList = findViewById(R.id.lv_history);
+        resultList = findViewById(R.id.lv_search);
+        cityList = findViewById(R.id.lv_city);
     }
 
     @Override

@@ -659,17 +659,17 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_favorite_pos, null);
         setContentView(rootView);
 
-        editIcon = (ImageView) findViewById(R.id.iv_edit);
-        finishText = (TextView) findViewById(R.id.tv_finish);
-        positionTab = (TextView) findViewById(R.id.tv_position);
-        historyTab = (TextView) findViewById(R.id.tv_history);
-        routeTab = (TextView) findViewById(R.id.tv_route);
-        listView = (ListView) findViewById(R.id.lv_collection);
-        positionLayout = (LinearLayout) findViewById(R.id.ll_position);
-        historyLayout = (LinearLayout) findViewById(R.id.ll_history);
-        routeLayout = (LinearLayout) findViewById(R.id.ll_route);
-        deleteAllButton = (Button) findViewById(R.id.btn_history_delete_all);
-        emptyHintView = (TextView) findViewById(R.id.tv_empty_hint);
+        editIcon = findViewById(R.id.iv_edit);
+        finishText = findViewById(R.id.tv_finish);
+        positionTab = findViewById(R.id.tv_position);
+        historyTab = findViewById(R.id.tv_history);
+        routeTab = findViewById(R.id.tv_route);
+        listView = findViewById(R.id.lv_collection);
+        positionLayout = findViewById(R.id.ll_position);
+        historyLayout = findViewById(R.id.ll_history);
+        routeLayout = findViewById(R.id.ll_route);
+        deleteAllButton = findViewById(R.id.btn_history_delete_all);
+        emptyHintView = findViewById(R.id.tv_empty_hint);
         // The hint view is the ListView's empty view, so it appears automatically whenever the
         // active adapter is empty.
         listView.setEmptyView(emptyHintView);
