@@ -34,7 +34,7 @@ public class RouteDetailDialog extends BaseDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_collection_route_detail, null);
         nicknameView = contentView.findViewById(R.id.tv_nickname);
         routeList = contentView.findViewById(R.id.lv_detail);
-        routeList.setHeightMeasureSpec(View.MeasureSpec.AT_MOST);
+        routeList.setHeightMode(View.MeasureSpec.AT_MOST);
         routeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

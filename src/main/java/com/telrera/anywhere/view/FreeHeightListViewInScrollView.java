@@ -15,7 +15,7 @@ public class FreeHeightListViewInScrollView extends ListView {
         super(context, attrs);
     }
 
-    public void setHeightMeasureSpec(int mode) {
+    public void setHeightMode(int mode) {
         heightMode = mode;
     }
 
