@@ -60,8 +60,8 @@ public class CollectionPositionAdapter extends BaseAdapter {
      * Swaps the list and mode and redraws, but leaves selected as it was. clearSelected empties
      * it, and neither clearSelected nor setSelectedIndex redraws the list.
      */
-    public void setItems(List<CollectionPosition> l, boolean selecting) {
-        this.items = l;
+    public void setItems(List<CollectionPosition> items, boolean selecting) {
+        this.items = items;
         selectMode = selecting;
         notifyDataSetChanged();
     }

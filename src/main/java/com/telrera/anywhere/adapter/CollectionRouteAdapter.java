@@ -60,8 +60,8 @@ public class CollectionRouteAdapter extends BaseAdapter {
      * Replaces the list and mode and redraws, but keeps selected, so call clearSelected when the
      * old checks should go.
      */
-    public void setItems(List<CollectionRoute> l, boolean selecting) {
-        this.items = l;
+    public void setItems(List<CollectionRoute> items, boolean selecting) {
+        this.items = items;
         selectMode = selecting;
         notifyDataSetChanged();
     }
