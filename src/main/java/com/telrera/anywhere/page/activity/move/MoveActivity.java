@@ -378,19 +378,19 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Notice notice) {
-        // Levels 11 and 12 set and clear isVisible on items whose sortKey equals the notice
-        // message. Any other level still causes a redraw.
-        switch (notice.level) {
+        // Actions 11 and 12 set and clear isVisible on items whose sortKey equals the notice's
+        // sortKey. Any other action still causes a redraw.
+        switch (notice.action) {
             case 11:
                 for (MapItem item : adapter.getItems()) {
-                    if (item.sortKey.equals(notice.message)) {
+                    if (item.sortKey.equals(notice.sortKey)) {
                         item.isVisible = true;
                     }
                 }
                 break;
             case 12:
                 for (MapItem item : adapter.getItems()) {
-                    if (item.sortKey.equals(notice.message)) {
+                    if (item.sortKey.equals(notice.sortKey)) {
                         item.isVisible = false;
                     }
                 }
@@ -408,11 +408,11 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
      * add button to match.
      */
     private void removeAppItem(Notice notice) {
-        keyList.remove(notice.message);
+        keyList.remove(notice.sortKey);
         Iterator<MapItem> iterator = adapter.getItems().iterator();
         while (iterator.hasNext()) {
             MapItem item = iterator.next();
-            if (item.sortKey.equals(notice.message)) {
+            if (item.sortKey.equals(notice.sortKey)) {
                 iterator.remove();
                 break;
             }
