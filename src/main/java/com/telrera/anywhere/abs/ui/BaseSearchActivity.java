@@ -79,7 +79,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
      * Used only as the initial capacity of poiResults; it does not limit how many entries
      * onPoiResult adds.
      */
-    public static final int MAX_RESULTS = 10;
+    public static final int RESULTS_INITIAL_CAPACITY = 10;
 
     protected EditText searchInput;
     protected Button searchButton;
@@ -110,7 +110,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
      */
     private String city;//搜索城市
 
-    protected Context context2;
+    protected Context context;
 
     protected MapProvider mapProvider;
     private PoiSearch presenter;
@@ -128,7 +128,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         // The layout from getLayoutId must contain every id that findViews looks up.
         setContentView(getLayoutId());
 
-        context2 = this;
+        context = this;
 
         //初始化
         findViews();
@@ -275,7 +275,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
                     // The list is reused across searches, so the adapter gets the same instance
                     // each time.
                     if (poiResults == null) {
-                        poiResults = new ArrayList<>(MAX_RESULTS);
+                        poiResults = new ArrayList<>(RESULTS_INITIAL_CAPACITY);
                     } else {
                         poiResults.clear();
                     }
@@ -324,7 +324,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         // The adapter is created lazily on the first results, and initResultAdapter runs once,
         // right after it is attached.
         if (poiAdapter == null) {
-            poiAdapter = new PoiSearchAdapter(context2);
+            poiAdapter = new PoiSearchAdapter(context);
             resultList.setAdapter(poiAdapter);
             initResultAdapter();
         }
@@ -342,7 +342,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         // On the first call the header is added before setAdapter, so the city positions start at
         // 1.
         if (cityAdapter == null) {
-            cityAdapter = new CitySuggestAdapter(context2);
+            cityAdapter = new CitySuggestAdapter(context);
             addCityHeader();
             cityList.setAdapter(cityAdapter);
             cityList.setOnItemClickListener(new CityItemClickListener());
@@ -594,14 +594,14 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         private ResultCallback callback;
         private Activity activity;
 
-        private SpeechRecognizer recognizer2;
+        private SpeechRecognizer recognizer;
         private final SpeechListener listener;
 
         private SpeechHelper(Activity activity, ResultCallback callback) {
             this.activity = activity;
             listener = new SpeechListener();
-            recognizer2 = SpeechRecognizer.createSpeechRecognizer(activity);
-            recognizer2.setRecognitionListener(listener);
+            recognizer = SpeechRecognizer.createSpeechRecognizer(activity);
+            recognizer.setRecognitionListener(listener);
             this.callback = callback;
         }
 
@@ -637,7 +637,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
             String args = preferences.getString("args", "");
             intent.putExtra("args", args);
             if (preferences.getBoolean("api", false)) {
-                recognizer2.startListening(intent);
+                recognizer.startListening(intent);
             } else {
                 intent.setAction("com.baidu.action.RECOGNIZE_SPEECH");
                 activity.startActivityForResult(intent, REQUEST_CODE_VOICE);
@@ -695,7 +695,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
                     case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                         des = "连接超时";
                         break;
-                    case 9:
+                    case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                         des = "权限不足";
                         break;
                     case SpeechRecognizer.ERROR_NO_MATCH:
@@ -753,12 +753,12 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
      * uses them without null checks, apart from cityList.
      */
     protected void findViews() {
-        voiceButton = (ImageButton) findViewById(R.id.iv_voice_search);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        searchButton = (Button) findViewById(R.id.btn_search);
-        historyList = (ListView) findViewById(R.id.lv_history);
-        resultList = (ListView) findViewById(R.id.lv_search);
-        cityList = (ListView) findViewById(R.id.lv_city);
+        voiceButton = findViewById(R.id.iv_voice_search);
+        searchInput = findViewById(R.id.et_search);
+        searchButton = findViewById(R.id.btn_search);
+        historyList = findViewById(R.id.lv_history);
+        resultList = findViewById(R.id.lv_search);
+        cityList = findViewById(R.id.lv_city);
     }
 
     @Override

@@ -159,8 +159,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
      * Reused between rename requests; later requests refresh the existing dialog with
      * updateFromBundle instead of building a new one.
      */
-    private EditNicknameDialog routeDetailDialog;
-    private EditLocationNicknameDialog positionDetailDialog;
+    private EditNicknameDialog routeRenameDialog;
+    private EditLocationNicknameDialog positionRenameDialog;
 
     private DeleteConfirmListener deleteConfirmListener;
     private DismissListener dismissListener;
@@ -416,11 +416,10 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
      */
     private void updateEmptyHint()
     {
-        TextView hint;
         switch (currentTab) {
-            case TAB_POSITION: hint = emptyHintView; hint.setText(getString(R.string.collection_empty_hint_position)); break;
-            case TAB_HISTORY: hint = emptyHintView; hint.setText(getString(R.string.collection_empty_hint_history)); break;
-            case TAB_ROUTE: hint = emptyHintView; hint.setText(getString(R.string.collection_empty_hint_route)); break;
+            case TAB_POSITION: emptyHintView.setText(getString(R.string.collection_empty_hint_position)); break;
+            case TAB_HISTORY: emptyHintView.setText(getString(R.string.collection_empty_hint_history)); break;
+            case TAB_ROUTE: emptyHintView.setText(getString(R.string.collection_empty_hint_route)); break;
         }
     }
 
@@ -441,18 +440,18 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         // Both detectors share handleFling. The list's detector declines ACTION_DOWN so the
         // ListView keeps its own scrolling and clicks. The root's detector accepts it so the root
         // keeps receiving the gesture, which GestureDetector needs in order to report a fling.
-        final GestureDetector horizontalDetector = new GestureDetector(context, new FlingOnlyGestureListener());
-        final GestureDetector fullDetector = new GestureDetector(context, new DownAcceptingFlingListener());
+        final GestureDetector listDetector = new GestureDetector(context, new FlingOnlyGestureListener());
+        final GestureDetector rootDetector = new GestureDetector(context, new DownAcceptingFlingListener());
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return fullDetector.onTouchEvent(event);
+                return rootDetector.onTouchEvent(event);
             }
         });
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return horizontalDetector.onTouchEvent(event);
+                return listDetector.onTouchEvent(event);
             }
         });
     }
@@ -517,7 +516,7 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         positionDeleteDialog.show();
     }
 
-    private void showPositionDetail(int position)
+    private void renamePosition(int position)
     {
         // The position comes from the item popup's index and is read back through the ListView's
         // adapter.
@@ -533,11 +532,11 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         arg.putString("nickname", TextUtils.isEmpty(pos.remark) ? "" : pos.remark);
         // The first call builds the dialog, and later calls refresh it with updateFromBundle, so a
         // single instance is reused.
-        if (positionDetailDialog == null)
-            positionDetailDialog = new EditLocationNicknameDialog(context, arg);
+        if (positionRenameDialog == null)
+            positionRenameDialog = new EditLocationNicknameDialog(context, arg);
         else
-            positionDetailDialog.updateFromBundle(arg);
-        positionDetailDialog.show();
+            positionRenameDialog.updateFromBundle(arg);
+        positionRenameDialog.show();
     }
 
     private void finishEditing()
@@ -596,11 +595,11 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         // to a string.
         arg.putLong("timestamp", route.id);
         arg.putString("nickname", TextUtils.isEmpty(route.title) ? "" : route.title);
-        if (routeDetailDialog == null)
-            routeDetailDialog = new EditNicknameDialog(context, arg);
+        if (routeRenameDialog == null)
+            routeRenameDialog = new EditNicknameDialog(context, arg);
         else
-            routeDetailDialog.updateFromBundle(arg);
-        routeDetailDialog.show();
+            routeRenameDialog.updateFromBundle(arg);
+        routeRenameDialog.show();
     }
 
     private void showEditPopup()
@@ -660,17 +659,17 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_favorite_pos, null);
         setContentView(rootView);
 
-        editIcon = (ImageView) findViewById(R.id.iv_edit);
-        finishText = (TextView) findViewById(R.id.tv_finish);
-        positionTab = (TextView) findViewById(R.id.tv_position);
-        historyTab = (TextView) findViewById(R.id.tv_history);
-        routeTab = (TextView) findViewById(R.id.tv_route);
-        listView = (ListView) findViewById(R.id.lv_collection);
-        positionLayout = (LinearLayout) findViewById(R.id.ll_position);
-        historyLayout = (LinearLayout) findViewById(R.id.ll_history);
-        routeLayout = (LinearLayout) findViewById(R.id.ll_route);
-        deleteAllButton = (Button) findViewById(R.id.btn_history_delete_all);
-        emptyHintView = (TextView) findViewById(R.id.tv_empty_hint);
+        editIcon = findViewById(R.id.iv_edit);
+        finishText = findViewById(R.id.tv_finish);
+        positionTab = findViewById(R.id.tv_position);
+        historyTab = findViewById(R.id.tv_history);
+        routeTab = findViewById(R.id.tv_route);
+        listView = findViewById(R.id.lv_collection);
+        positionLayout = findViewById(R.id.ll_position);
+        historyLayout = findViewById(R.id.ll_history);
+        routeLayout = findViewById(R.id.ll_route);
+        deleteAllButton = findViewById(R.id.btn_history_delete_all);
+        emptyHintView = findViewById(R.id.tv_empty_hint);
         // The hint view is the ListView's empty view, so it appears automatically whenever the
         // active adapter is empty.
         listView.setEmptyView(emptyHintView);
@@ -765,12 +764,12 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
         return false;
     }
 
-    private void prepareDatabase()
+    private void removeDuplicateHistory()
     {
         // Each acquire is paired with a release before returning, and loadHistory then acquires
         // again for its query.
         android.database.sqlite.SQLiteDatabase db = DatabaseManager.acquire();
-        MockHistoryDao.removeMockedEntries(db);
+        MockHistoryDao.removeOlderDuplicates(db);
         DatabaseManager.release(db);
     }
 
@@ -820,8 +819,8 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
 
     private void loadHistory()
     {
-        // prepareDatabase runs first so that its removal is reflected in the query below.
-        prepareDatabase();
+        // removeDuplicateHistory runs first so that its removal is reflected in the query below.
+        removeDuplicateHistory();
         android.database.sqlite.SQLiteDatabase db = DatabaseManager.acquire();
         histories = MockHistoryDao.queryAll(db);
         DatabaseManager.release(db);
@@ -954,7 +953,7 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
                     // Rename is handled only for positions and routes; on the history tab this
                     // button does nothing.
                     if (currentTab == TAB_POSITION)
-                        showPositionDetail(index);
+                        renamePosition(index);
                     else if (currentTab == TAB_ROUTE)
                         renameRoute(index);
                     break;
