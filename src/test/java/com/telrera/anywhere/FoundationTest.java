@@ -133,8 +133,8 @@ public class FoundationTest {
     public void planRoundTripsAndAnEditedCloneDiffers() throws Exception {
         MovePlan plan = new MovePlan();
         plan.name = "0-com.x";
-        plan.pauseSeconds = 5;
-        plan.endIndex = 1;
+        plan.speed = 5;
+        plan.vehicleMode = 1;
         for (int i = 0; i < 2; i++) {
             MovePositionBean bean = new MovePositionBean();
             bean.name = "point" + i;

@@ -25,13 +25,13 @@ public class MoveInfoDao {
             }
             plan = new MovePlan();
             plan.name = name;
-            plan.pauseSeconds = c.getInt(0);
-            plan.startIndex = c.getInt(1);
-            plan.repeatCount = c.getInt(2);
-            plan.endIndex = c.getInt(3);
-            plan.intervalSeconds = c.getInt(4);
-            plan.offset = c.getInt(5);
-            plan.loopCount = c.getInt(6);
+            plan.speed = c.getInt(0);
+            plan.planMode = c.getInt(1);
+            plan.finishMode = c.getInt(2);
+            plan.vehicleMode = c.getInt(3);
+            plan.trafficTime = c.getInt(4);
+            plan.checkFlags = c.getInt(5);
+            plan.mapId = c.getInt(6);
         }
         plan.moves = new ArrayList<>();
         try (Cursor c = db.query("move_point", new String[]{"name", "latitude", "longitude", "stay_time"},
@@ -51,13 +51,13 @@ public class MoveInfoDao {
     public static void insertPlan(SQLiteDatabase db, MovePlan plan) {
         ContentValues values = new ContentValues();
         values.put("name", plan.name);
-        values.put("pause_seconds", plan.pauseSeconds);
-        values.put("start_index", plan.startIndex);
-        values.put("repeat_count", plan.repeatCount);
-        values.put("end_index", plan.endIndex);
-        values.put("interval_seconds", plan.intervalSeconds);
-        values.put("offset_flags", plan.offset);
-        values.put("loop_count", plan.loopCount);
+        values.put("pause_seconds", plan.speed);
+        values.put("start_index", plan.planMode);
+        values.put("repeat_count", plan.finishMode);
+        values.put("end_index", plan.vehicleMode);
+        values.put("interval_seconds", plan.trafficTime);
+        values.put("offset_flags", plan.checkFlags);
+        values.put("loop_count", plan.mapId);
         db.insert("move_plan", null, values);
         for (MovePositionBean bean : plan.moves) {
             ContentValues point = new ContentValues();

@@ -345,11 +345,11 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
                 item.sortKey = id;
                 item.icon = ai.getIcon();
                 item.name = ai.getDisplayName();
-                // Plan fields map as follows: endIndex to sortOrder, repeatCount to count and
-                // loopCount to colorIndex. remark holds the package name and status the user id.
-                item.sortOrder = mp.endIndex;
-                item.count = mp.repeatCount;
-                item.colorIndex = mp.loopCount;
+                // Plan fields map as follows: vehicleMode to sortOrder, finishMode to count and
+                // mapId to colorIndex. remark holds the package name and status the user id.
+                item.sortOrder = mp.vehicleMode;
+                item.count = mp.finishMode;
+                item.colorIndex = mp.mapId;
                 // The points are copied into a new list, so later edits from MoveStatusListener do
                 // not touch mp.moves.
                 item.points = new ArrayList<>(mp.moves);

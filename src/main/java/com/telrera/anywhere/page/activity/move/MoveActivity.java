@@ -251,9 +251,9 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         }
 
         appItem.name = appName;
-        appItem.sortOrder = planBean.endIndex;
-        appItem.count = planBean.repeatCount;
-        appItem.colorIndex = planBean.loopCount;
+        appItem.sortOrder = planBean.vehicleMode;
+        appItem.count = planBean.finishMode;
+        appItem.colorIndex = planBean.mapId;
         // A new list is built from the plan's moves. onLocationChanged later edits these point
         // objects through it by index.
         appItem.points = new ArrayList<>(planBean.moves);

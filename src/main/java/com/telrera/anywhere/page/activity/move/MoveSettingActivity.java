@@ -291,19 +291,19 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Stores values in reused plan fields: pauseSeconds holds speed, startIndex planMode,
-	 * repeatCount finishMode, endIndex vehicleMode, intervalSeconds traffic time, offset the check
-	 * flags, and loopCount the map id, with 0 meaning none. It must run before comparing plans.
+	 * Stores the widgets' values in the plan: speed, planMode, finishMode, vehicleMode, traffic
+	 * time, the check flags, and the map id, with 0 meaning none. It must run before comparing
+	 * plans.
 	 */
 	private void collectPlan() {
 		editingPlan.name = planKey;
-		editingPlan.pauseSeconds = getSpeed();
-		editingPlan.startIndex = planMode;
-		editingPlan.repeatCount = finishMode;
-		editingPlan.endIndex = vehicleMode;
-		editingPlan.intervalSeconds = getTrafficTime();
-		editingPlan.offset = getCheckFlags();
-		editingPlan.loopCount = mapType == null ? 0 : mapType.getId();
+		editingPlan.speed = getSpeed();
+		editingPlan.planMode = planMode;
+		editingPlan.finishMode = finishMode;
+		editingPlan.vehicleMode = vehicleMode;
+		editingPlan.trafficTime = getTrafficTime();
+		editingPlan.checkFlags = getCheckFlags();
+		editingPlan.mapId = mapType == null ? 0 : mapType.getId();
 		// The adapter's own list is assigned, not a copy made here.
 		editingPlan.moves = pointAdapter.getPositions();
 	}
@@ -313,7 +313,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	 * An id of 0 leaves mapType null, and collectPlan turns that back into 0.
 	 */
 	private void loadMapType() {
-		int type = originalPlan.loopCount;
+		int type = originalPlan.mapId;
 		if (type != 0) {
 			mapType = MapProvider.fromId(type);
 		}
@@ -402,10 +402,10 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Offset values outside 0..3 leave both boxes as they are.
+	 * checkFlags values outside 0..3 leave both boxes as they are.
 	 */
 	private void selectTrafficChecks() {
-		switch (editingPlan.offset) {
+		switch (editingPlan.checkFlags) {
 			case 0:
 				nodeCheck.setChecked(false);
 				endCheck.setChecked(false);
@@ -516,20 +516,20 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 			// 克隆失败时直接使用原对象
 			editingPlan = originalPlan;
 		}
-		vehicleMode = editingPlan.endIndex;
+		vehicleMode = editingPlan.vehicleMode;
 		checkVehicleMode();
 		// planMode is restored only for car; otherwise it stays 0.
 		if (vehicleMode == 1) {
 			showPlanLayout();
-			planMode = editingPlan.startIndex;
+			planMode = editingPlan.planMode;
 			checkPlanMode();
 		}
 		setSpeedMax();
-		finishMode = editingPlan.repeatCount;
+		finishMode = editingPlan.finishMode;
 		checkFinishMode();
 		// Undoes the car offset, so a stored 60 becomes progress 50.
-		speedBar.setProgress(vehicleMode == 1 ? editingPlan.pauseSeconds - 10 : editingPlan.pauseSeconds);
-		trafficBar.setProgress(editingPlan.intervalSeconds);
+		speedBar.setProgress(vehicleMode == 1 ? editingPlan.speed - 10 : editingPlan.speed);
+		trafficBar.setProgress(editingPlan.trafficTime);
 		updateSpeedText(speedBar.getProgress());
 		updateTrafficText(trafficBar.getProgress());
 		selectTrafficChecks();

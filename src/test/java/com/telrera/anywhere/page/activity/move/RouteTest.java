@@ -148,10 +148,10 @@ public class RouteTest {
     static void storePlan(AppInfo app, int finish) {
         MovePlan plan = new MovePlan();
         plan.name = app.getUserId() + "-" + app.getPackageName();
-        plan.endIndex = 1;
-        plan.pauseSeconds = 60;
-        plan.repeatCount = finish;
-        plan.loopCount = 1;
+        plan.vehicleMode = 1;
+        plan.speed = 60;
+        plan.finishMode = finish;
+        plan.mapId = 1;
         plan.moves.add(point(TIANANMEN, 39.908823, 116.397470, 0));
         plan.moves.add(point(GUGONG, 39.916345, 116.397155, 60));
         plan.moves.add(point(WANGFUJING, 39.914000, 116.410300, 0));
