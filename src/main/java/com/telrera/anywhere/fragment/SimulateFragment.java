@@ -68,7 +68,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     private MoveStatusReceiver moveStatusReceiver;
 
     /**
-     * Matches each update to MapItems by comparing status.B() with sortKey, which loadSavedRoutes
+     * Matches each update to MapItems by comparing status.B() with key, which loadSavedRoutes
      * sets to the route id (user id + "-" + package).
      */
     private class MoveStatusListener implements MoveStatusCallback {
@@ -78,17 +78,17 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
             String moveKey = status.B();
             List<MapItem> list = moveAdapter.getItems();
 
-            // Every item with a matching key is updated, not just the first. The stepCount from
+            // Every item with a matching key is updated, not just the first. The pointIndex from
             // the status indexes item.points directly, so it must lie within 0..points.size()-1 or
             // get throws.
             for (MapItem item : list) {
-                if (item.sortKey.equals(moveKey)) {
+                if (item.key.equals(moveKey)) {
                     item.latitude = status.v();
                     item.longitude = status.x();
-                    item.routeType = status.F();
-                    item.stepCount = status.A();
+                    item.moveState = status.F();
+                    item.pointIndex = status.A();
 
-                    MovePositionBean bean = item.points.get(item.stepCount);
+                    MovePositionBean bean = item.points.get(item.pointIndex);
                     bean.index = status.D();
                     bean.mode = status.C();
                 }
@@ -106,7 +106,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
             // There is no break, so when several items match, the last one is the one handled.
             for (MapItem item : list) {
-                if (item.sortKey.equals(moveKey)) {
+                if (item.key.equals(moveKey)) {
                     moveToRel = item;
                 }
             }
@@ -118,17 +118,17 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
             // 停止就直接移除,不留痕迹
             if (status.s() == 0) {
-                moveToRel.isSelected = false;
-                moveToRel.routeType = status.F();
+                moveToRel.isRunning = false;
+                moveToRel.moveState = status.F();
                 moveAdapter.getItems().remove(moveToRel);
             } else {
                 // Otherwise the item stays in the list, pinned to the final reported position and
-                // to its last point; with 5 points, stepCount becomes 4.
+                // to its last point; with 5 points, pointIndex becomes 4.
                 moveToRel.latitude = status.v();
                 moveToRel.longitude = status.x();
-                moveToRel.routeType = status.F();
-                moveToRel.isSelected = true;
-                moveToRel.stepCount = moveToRel.points.size() - 1;
+                moveToRel.moveState = status.F();
+                moveToRel.isRunning = true;
+                moveToRel.pointIndex = moveToRel.points.size() - 1;
             }
 
             moveAdapter.notifyDataSetChanged();
@@ -342,27 +342,25 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
 
                 MapItem item = new MapItem();
-                item.sortKey = id;
+                item.key = id;
                 item.icon = ai.getIcon();
                 item.name = ai.getDisplayName();
-                // Plan fields map as follows: vehicleMode to sortOrder, finishMode to count and
-                // mapId to colorIndex. remark holds the package name and status the user id.
-                item.sortOrder = mp.vehicleMode;
-                item.count = mp.finishMode;
-                item.colorIndex = mp.mapId;
+                item.vehicleMode = mp.vehicleMode;
+                item.finishMode = mp.finishMode;
+                item.mapId = mp.mapId;
                 // The points are copied into a new list, so later edits from MoveStatusListener do
                 // not touch mp.moves.
                 item.points = new ArrayList<>(mp.moves);
-                item.remark = ai.getPackageName();
-                item.status = ai.getUserId();
-                item.isLocked = RouteHistoryDao.hasMatchingPositions(db, item.points);
-                item.isSelected = true;
+                item.packageName = ai.getPackageName();
+                item.userId = ai.getUserId();
+                item.isCollected = RouteHistoryDao.hasMatchingPositions(db, item.points);
+                item.isRunning = true;
 
                 TxyMoveStatus ms = m.b().k(ai.getPackageName(), ai.getAlias());
-                // isVisible is set only when a move status exists and its F() value is 4;
+                // isPaused is set only when a move status exists and its F() value is 4;
                 // otherwise it keeps MapItem's default.
                 if (ms != null && ms.F() == 4) {
-                    item.isVisible = true;
+                    item.isPaused = true;
                 }
 
                 moveList.add(item);

@@ -90,7 +90,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     private String appName;
     /**
      * Holds the raw package name from the intent until initFromIntent prefixes the user id; after
-     * that it is compared with MapItem.sortKey.
+     * that it is compared with MapItem.key.
      */
     private String appKey;
     private int moveState;
@@ -193,11 +193,11 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     }
 
     private void loadMovePositions() {
-        // The database handle is taken and released around the loop. Each item's isLocked flag is
+        // The database handle is taken and released around the loop. Each item's isCollected flag is
         // set from whether its points have matching route history.
         SQLiteDatabase database = DatabaseManager.acquire();
         for (MapItem item : appList) {
-            item.isLocked = RouteHistoryDao.hasMatchingPositions(database, item.points);
+            item.isCollected = RouteHistoryDao.hasMatchingPositions(database, item.points);
         }
         DatabaseManager.release(database);
     }
@@ -240,7 +240,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
             return;
         }
         MapItem appItem = new MapItem();
-        appItem.sortKey = appKey;
+        appItem.key = appKey;
         // Any failure while loading the icon is ignored, and the row is then shown without an
         // icon.
         try {
@@ -251,15 +251,14 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         }
 
         appItem.name = appName;
-        appItem.sortOrder = planBean.vehicleMode;
-        appItem.count = planBean.finishMode;
-        appItem.colorIndex = planBean.mapId;
+        appItem.vehicleMode = planBean.vehicleMode;
+        appItem.finishMode = planBean.finishMode;
+        appItem.mapId = planBean.mapId;
         // A new list is built from the plan's moves. onLocationChanged later edits these point
         // objects through it by index.
         appItem.points = new ArrayList<>(planBean.moves);
-        appItem.remark = packageName;
-        // The status field carries the user id, not a move state.
-        appItem.status = userId;
+        appItem.packageName = packageName;
+        appItem.userId = userId;
 
 
         appList.add(appItem);
@@ -353,24 +352,24 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only items whose sortKey equals appKey are updated. isSelected is set when the state value
-     * is 3 and g returns non-null, and isVisible is set when k's F() is 4. This method only sets
+     * Only items whose key equals appKey are updated. isRunning is set when the state value
+     * is 3 and g returns non-null, and isPaused is set when k's F() is 4. This method only sets
      * these flags and never clears them.
      */
     private void refreshMoveStates() {
         int status;
         for (MapItem item : appList) {
-            if (!appKey.equals(item.sortKey)) {
-                String msg = appKey + "!=" + item.sortKey;
+            if (!appKey.equals(item.key)) {
+                String msg = appKey + "!=" + item.key;
                 continue;
             }
 
             status = m.b().i(packageName, String.valueOf(userId));
             if (status == 3 && m.b().g(packageName, String.valueOf(userId)) != null) {
-                item.isSelected = true;
+                item.isRunning = true;
                 TxyMoveStatus moveStatus = m.b().k(packageName, String.valueOf(userId));
                 if (moveStatus != null && moveStatus.F() == 4) {
-                    item.isVisible = true;
+                    item.isPaused = true;
                 }
             }
         }
@@ -378,20 +377,20 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Notice notice) {
-        // Levels 11 and 12 set and clear isVisible on items whose sortKey equals the notice
+        // Levels 11 and 12 set and clear isPaused on items whose key equals the notice
         // message. Any other level still causes a redraw.
         switch (notice.level) {
             case 11:
                 for (MapItem item : adapter.getItems()) {
-                    if (item.sortKey.equals(notice.message)) {
-                        item.isVisible = true;
+                    if (item.key.equals(notice.message)) {
+                        item.isPaused = true;
                     }
                 }
                 break;
             case 12:
                 for (MapItem item : adapter.getItems()) {
-                    if (item.sortKey.equals(notice.message)) {
-                        item.isVisible = false;
+                    if (item.key.equals(notice.message)) {
+                        item.isPaused = false;
                     }
                 }
                 break;
@@ -412,7 +411,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         Iterator<MapItem> iterator = adapter.getItems().iterator();
         while (iterator.hasNext()) {
             MapItem item = iterator.next();
-            if (item.sortKey.equals(notice.message)) {
+            if (item.key.equals(notice.message)) {
                 iterator.remove();
                 break;
             }
@@ -424,15 +423,15 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
      * The key leaves the "mdsa" set and AppPrefs only when the set exists, but its directory is
      * removed in every case.
      */
-    public static void deleteMoveData(String sortKey) {
+    public static void deleteMoveData(String key) {
         Set<String> set = PrefsUtil.getStringSet("mdsa", null);
         if (set != null) {
-            set.remove(sortKey);
+            set.remove(key);
             PrefsUtil.putStringSet("mdsa", set);
 
-            new AppPrefs().clearData(sortKey);
+            new AppPrefs().clearData(key);
         }
-        File file = new File(App.getInstance().getFilesDir() + File.separator + "move" + File.separator + sortKey);
+        File file = new File(App.getInstance().getFilesDir() + File.separator + "move" + File.separator + key);
         if (file.exists()) {
             try {
                 File[] listFiles = file.listFiles();
@@ -484,13 +483,13 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     public void onLocationChanged(TxyMoveStatus moveStatus) {
         String msg = "" + moveStatus;
         for (MapItem appItem : adapter.getItems()) {
-            if (appItem.sortKey.equals(moveStatus.B())) {
+            if (appItem.key.equals(moveStatus.B())) {
                 appItem.latitude = moveStatus.v();
                 appItem.longitude = moveStatus.x();
-                appItem.routeType = moveStatus.F();
-                appItem.stepCount = moveStatus.A();
+                appItem.moveState = moveStatus.F();
+                appItem.pointIndex = moveStatus.A();
                 // A() must lie between 0 and points.size() - 1, or get throws.
-                MovePositionBean point = appItem.points.get(appItem.stepCount);
+                MovePositionBean point = appItem.points.get(appItem.pointIndex);
                 point.index = moveStatus.D();
                 point.mode = moveStatus.C();
             }
@@ -504,7 +503,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         // returns without a redraw.
         MapItem appItem = null;
         for (MapItem item : adapter.getItems()) {
-            if (item.sortKey.equals(moveStatus.B())) {
+            if (item.key.equals(moveStatus.B())) {
                 appItem = item;
             }
         }
@@ -512,16 +511,16 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
             return;
         }
         // A value of 0 from s() clears the selection. Any other value marks the item selected and
-        // moves stepCount to the last point; for example, 5 points give 4.
+        // moves pointIndex to the last point; for example, 5 points give 4.
         if (moveStatus.s() == 0) {
-            appItem.isSelected = false;
-            appItem.routeType = moveStatus.F();
+            appItem.isRunning = false;
+            appItem.moveState = moveStatus.F();
         } else {
             appItem.latitude = moveStatus.v();
             appItem.longitude = moveStatus.x();
-            appItem.routeType = moveStatus.F();
-            appItem.isSelected = true;
-            appItem.stepCount = appItem.points.size() - 1;
+            appItem.moveState = moveStatus.F();
+            appItem.isRunning = true;
+            appItem.pointIndex = appItem.points.size() - 1;
         }
         adapter.notifyDataSetChanged();
     }
