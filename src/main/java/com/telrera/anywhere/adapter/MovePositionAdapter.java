@@ -2,10 +2,10 @@
  * Binds a list of MovePositionBean rows to the item_move_listview layout, showing a name, a stay
  * text, an arrive text and top and bottom dividers. getView inflates or recycles a row, and the
  * private update helpers then set text and visibility by comparing the row position with
- * state.color and checking state.width and state.enabled. setPositions and setState must both be
- * called before the list asks for rows, because getCount, getItemId and the helpers read those
- * fields without null checks. setState does not notify the list, so a new state shows only when
- * rows are next bound.
+ * state.pointIndex and checking state.moveState and state.running. setPositions and setState
+ * must both be called before the list asks for rows, because getCount, getItemId and the helpers
+ * read those fields without null checks. setState does not notify the list, so a new state shows
+ * only when rows are next bound.
  */
 package com.telrera.anywhere.adapter;
 
@@ -53,24 +53,24 @@ public class MovePositionAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Every row gets the same id, taken from state.fillColor rather than from the position.
-        return state.fillColor;
+        // Every row gets the same id, taken from state.rowId rather than from the position.
+        return state.rowId;
     }
 
     /**
-     * Picks the number that updateStayText receives. With state.width 4 it is always 0, which
-     * hides the stay text. On any row other than state.color, or when state.enabled is false, it
-     * is the second argument; only the state.color row with enabled set gets the first. getView
-     * passes item.index first and item.stayTime second, so row 2 with state.color 5 gets
-     * item.stayTime.
+     * Picks the number that updateStayText receives. With state.moveState 4 it is always 0, which
+     * hides the stay text. On any row other than state.pointIndex, or when state.running is false,
+     * it is the second argument; only the state.pointIndex row with running set gets the first.
+     * getView passes item.index first and item.stayTime second, so row 2 with state.pointIndex 5
+     * gets item.stayTime.
      */
     private int pickStayValue(int stayDuration, int arriveDuration, int position) {
-        if (state.width == 4) {
+        if (state.moveState == 4) {
             return 0;
-        } else if (state.color != position) {
+        } else if (state.pointIndex != position) {
             return arriveDuration;
         } else {
-            if (!state.enabled) {
+            if (!state.running) {
                 return arriveDuration;
             } else {
                 return stayDuration;
@@ -134,14 +134,14 @@ public class MovePositionAdapter extends BaseAdapter {
 
     private void updateStayText(TextView stopText, int stayTime, int position) {
         // in this state the stay text is left untouched
-        if (state.width == 1) {
+        if (state.moveState == 1) {
             // Returning here leaves visibility and text as they were, which on a recycled row is
             // whatever its previous binding set.
             return;
         }
 
         // the stay text is hidden when there is no stay time or the position is before the current one
-        if (stayTime == 0 || position < state.color) {
+        if (stayTime == 0 || position < state.pointIndex) {
             if (stopText.getVisibility() != View.GONE) {
                 stopText.setVisibility(View.GONE);
             }
@@ -167,7 +167,7 @@ public class MovePositionAdapter extends BaseAdapter {
     private void updateArriveText(TextView arriveText, int arriveDuration, int position) {
 
         // only the current position shows the arrive text
-        if (position != state.color) {
+        if (position != state.pointIndex) {
             if (arriveText.getVisibility() != View.GONE) {
                 arriveText.setVisibility(View.GONE);
             }
@@ -175,20 +175,20 @@ public class MovePositionAdapter extends BaseAdapter {
         }
 
         // start to set the arrive text
-        if (state.width == 4) {
+        if (state.moveState == 4) {
             if (arriveText.getVisibility() != View.VISIBLE) {
                 arriveText.setVisibility(View.VISIBLE);
             }
             arriveText.setText("暂停中");
-        } else if (state.width == 3 && position == getCount() - 1) {
+        } else if (state.moveState == 3 && position == getCount() - 1) {
             if (arriveText.getVisibility() != View.VISIBLE) {
                 arriveText.setVisibility(View.VISIBLE);
             }
             arriveText.setText("已到达");
         } else {
-            // The text is hidden when state.enabled is false or the duration is zero, so a zero
+            // The text is hidden when state.running is false or the duration is zero, so a zero
             // value never prints 到达 0s.
-            if (!state.enabled) {
+            if (!state.running) {
                 if (arriveText.getVisibility() != View.GONE) {
                     arriveText.setVisibility(View.GONE);
                 }
