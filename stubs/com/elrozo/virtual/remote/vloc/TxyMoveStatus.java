@@ -1,8 +1,8 @@
 /*
  * Stand-in for the virtual engine's route-run status (a host program, not rebuilt): one report of
  * an app's run along its route. B() the route's key, v()/x() the current latitude/longitude,
- * A() the step (index of the point reached), D() and C() that point's live index and mode, F() the
- * run's state and s() how a finished run ended (0: stopped).
+ * A() the step (index of the point reached), D() and C() the seconds left to stay at that point
+ * and to reach it, F() the run's state and s() how a finished run ended (0: stopped).
  */
 package com.elrozo.virtual.remote.vloc;
 
@@ -11,19 +11,19 @@ public class TxyMoveStatus {
     private final double latitude;
     private final double longitude;
     private final int step;
-    private final int index;
-    private final int mode;
+    private final int stayLeft;
+    private final int timeToArrive;
     private final int state;
     private final int result;
 
-    public TxyMoveStatus(String key, double latitude, double longitude, int step, int index, int mode,
-                         int state, int result) {
+    public TxyMoveStatus(String key, double latitude, double longitude, int step, int stayLeft,
+                         int timeToArrive, int state, int result) {
         this.key = key;
         this.latitude = latitude;
         this.longitude = longitude;
         this.step = step;
-        this.index = index;
-        this.mode = mode;
+        this.stayLeft = stayLeft;
+        this.timeToArrive = timeToArrive;
         this.state = state;
         this.result = result;
     }
@@ -45,11 +45,11 @@ public class TxyMoveStatus {
     }
 
     public int D() {
-        return index;
+        return stayLeft;
     }
 
     public int C() {
-        return mode;
+        return timeToArrive;
     }
 
     public int F() {

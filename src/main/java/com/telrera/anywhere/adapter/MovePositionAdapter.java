@@ -61,19 +61,19 @@ public class MovePositionAdapter extends BaseAdapter {
      * Picks the number that updateStayText receives. With state.moveState 4 it is always 0, which
      * hides the stay text. On any row other than state.pointIndex, or when state.running is false,
      * it is the second argument; only the state.pointIndex row with running set gets the first.
-     * getView passes item.index first and item.stayTime second, so row 2 with state.pointIndex 5
-     * gets item.stayTime.
+     * getView passes item.stayLeft first and item.stayTime second, so row 2 with state.pointIndex
+     * 5 gets item.stayTime.
      */
-    private int pickStayValue(int stayDuration, int arriveDuration, int position) {
+    private int pickStayValue(int stayLeft, int stayTime, int position) {
         if (state.moveState == 4) {
             return 0;
         } else if (state.pointIndex != position) {
-            return arriveDuration;
+            return stayTime;
         } else {
             if (!state.running) {
-                return arriveDuration;
+                return stayTime;
             } else {
-                return stayDuration;
+                return stayLeft;
             }
         }
     }
@@ -108,9 +108,9 @@ public class MovePositionAdapter extends BaseAdapter {
         holder.addressText.setText(item.name);
 
         // Stay and arrive duration
-        int stayValue = pickStayValue(item.index, item.stayTime, position);
+        int stayValue = pickStayValue(item.stayLeft, item.stayTime, position);
         updateStayText(holder.stopText, stayValue, position);
-        updateArriveText(holder.arriveText, item.mode, position);
+        updateArriveText(holder.arriveText, item.timeToArrive, position);
 
         return convertView;
     }

@@ -89,8 +89,8 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
                     item.pointIndex = status.A();
 
                     MovePositionBean bean = item.points.get(item.pointIndex);
-                    bean.index = status.D();
-                    bean.mode = status.C();
+                    bean.stayLeft = status.D();
+                    bean.timeToArrive = status.C();
                 }
             }
 

@@ -490,8 +490,8 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
                 appItem.pointIndex = moveStatus.A();
                 // A() must lie between 0 and points.size() - 1, or get throws.
                 MovePositionBean point = appItem.points.get(appItem.pointIndex);
-                point.index = moveStatus.D();
-                point.mode = moveStatus.C();
+                point.stayLeft = moveStatus.D();
+                point.timeToArrive = moveStatus.C();
             }
         }
         adapter.notifyDataSetChanged();
