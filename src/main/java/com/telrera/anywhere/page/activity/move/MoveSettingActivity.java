@@ -48,8 +48,8 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	 * Every activity started by ChoiceHandler uses this request code.
 	 */
 	public static final int REQUEST_CHOOSE = 11;
-	public static final int REQUEST_EDIT_POINT = 21;
-	public static final int REQUEST_ADD_POINTS = 22;
+	public static final int RESULT_POINT = 21;
+	public static final int RESULT_POINTS = 22;
 
 	public static final String EXTRA_BEAN = "bean";
 	public static final String EXTRA_POINT_BEAN = "add_point_bean";
@@ -325,14 +325,14 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 		// Switches on the result code, handling 22 (a list of points) and 21 (one point); any
 		// other code, including cancel, returns without refreshing the list.
 		switch (resultCode) {
-			case REQUEST_ADD_POINTS: {
+			case RESULT_POINTS: {
 				ArrayList<MovePositionBean> points;
 				// The whole returned list is appended after the existing points.
 				points = data.getParcelableArrayListExtra(EXTRA_BEAN);
 				pointAdapter.getPositions().addAll(points);
 				break;
 			}
-			case REQUEST_EDIT_POINT: {
+			case RESULT_POINT: {
 				MovePositionBean p = data.getParcelableExtra(EXTRA_BEAN);
 				// A position of -1 means the point is new and is appended.
 				int position = data.getIntExtra(EXTRA_POINT_POSITION, -1);
