@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.douzhuanduokai.m.R;
+import com.elrozo.virtual.client.j.m;
 import com.telrera.anywhere.bean.MovePositionBean;
 import com.telrera.anywhere.bean.move.DisplayOptions;
 import com.telrera.anywhere.util.TimeFormatter;
@@ -180,7 +181,7 @@ public class MovePositionAdapter extends BaseAdapter {
                 arriveText.setVisibility(View.VISIBLE);
             }
             arriveText.setText("暂停中");
-        } else if (state.moveState == 3 && position == getCount() - 1) {
+        } else if (state.moveState == m.MOVE_ARRIVED && position == getCount() - 1) {
             if (arriveText.getVisibility() != View.VISIBLE) {
                 arriveText.setVisibility(View.VISIBLE);
             }

@@ -263,9 +263,9 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     /**
      * Apps with a stored "cLA" spot never reach the route list. If m.b().g returns null for such
      * an app, MockLocationHelper.startMockFromRecord is called and the app is left out of this
-     * pass. Otherwise the app joins the point tab only when m.b().i returns 2, paired index by
-     * index with its spot string. Apps without a spot become route candidates, named from the same
-     * rename key that MultiAppFragment writes.
+     * pass. Otherwise the app joins the point tab only when m.b().i returns MODE_POINT, paired index
+     * by index with its spot string. Apps without a spot become route candidates, named from the
+     * same rename key that MultiAppFragment writes.
      */
     private void filterAppsByRoute(List<AppInfo> appData) {
         if (appData == null) {
@@ -288,7 +288,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
                     continue;
                 }
 
-                if (status == 2) {
+                if (status == m.MODE_POINT) {
                     ai.customName = PrefsUtil.getString("nAN" + ai.getPackageName() + ai.getAlias(), ai.getDefaultName());
                     pointDatas.add(ai);
                     points.add(spot);

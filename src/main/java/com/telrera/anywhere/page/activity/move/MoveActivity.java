@@ -175,9 +175,8 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 32 is the value of RESULT_PLAN_CHANGED; any request code with that result triggers a
-        // full reload.
-        if (resultCode == 32) {
+        // Any request code with RESULT_PLAN_CHANGED triggers a full reload.
+        if (resultCode == RESULT_PLAN_CHANGED) {
             reloadData();
         }
     }
@@ -353,7 +352,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     /**
      * Only items whose key equals appKey are updated. isRunning is set when the state value
-     * is 3 and g returns non-null, and isPaused is set when k's F() is 4. This method only sets
+     * is MODE_MOVE and g returns non-null, and isPaused is set when k's F() is 4. This method only sets
      * these flags and never clears them.
      */
     private void refreshMoveStates() {
@@ -365,7 +364,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
             }
 
             status = m.b().i(packageName, String.valueOf(userId));
-            if (status == 3 && m.b().g(packageName, String.valueOf(userId)) != null) {
+            if (status == m.MODE_MOVE && m.b().g(packageName, String.valueOf(userId)) != null) {
                 item.isRunning = true;
                 TxyMoveStatus moveStatus = m.b().k(packageName, String.valueOf(userId));
                 if (moveStatus != null && moveStatus.F() == 4) {

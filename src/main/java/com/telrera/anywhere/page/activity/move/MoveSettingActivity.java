@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
+import com.elrozo.virtual.client.j.m;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.adapter.MoveDetailAdapter;
 import com.telrera.anywhere.bean.MovePlan;
@@ -236,13 +237,13 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 
 	private void checkFinishMode() {
 		switch (finishMode) {
-			case 2:
+			case m.FINISH_STAY:
 				finishGroup.check(R.id.rb_finish_stay);
 				break;
-			case 0:
+			case m.FINISH_STOP:
 				finishGroup.check(R.id.rb_finish_stop);
 				break;
-			case 1:
+			case m.FINISH_LOOP:
 				finishGroup.check(R.id.rb_finish_loop);
 				break;
 		}
@@ -322,8 +323,8 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Switches on the result code, handling 22 (a list of points) and 21 (one point); any
-		// other code, including cancel, returns without refreshing the list.
+		// Switches on the result code, handling RESULT_POINTS (a list of points) and RESULT_POINT
+		// (one point); any other code, including cancel, returns without refreshing the list.
 		switch (resultCode) {
 			case RESULT_POINTS: {
 				ArrayList<MovePositionBean> points;
@@ -445,13 +446,13 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	public void onCheckedChanged(RadioGroup radioGroup, int id) {
 		switch (id) {
 			case R.id.rb_finish_loop:
-				finishMode = 1;
+				finishMode = m.FINISH_LOOP;
 				break;
 			case R.id.rb_finish_stay:
-				finishMode = 2;
+				finishMode = m.FINISH_STAY;
 				break;
 			case R.id.rb_finish_stop:
-				finishMode = 0;
+				finishMode = m.FINISH_STOP;
 				break;
 			case R.id.rb_plan_jam:
 				planMode = 1;
@@ -716,8 +717,8 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 				public void onClick(DialogInterface dialog, int which) {
 					savePlan();
 					dialog.dismiss();
-					// Result code 32 tells the caller that the plan was saved.
-					setResult(32);
+					// RESULT_PLAN_CHANGED tells the caller that the plan was saved.
+					setResult(MoveActivity.RESULT_PLAN_CHANGED);
 					finish();
 				}
 			}).setCancelable(true).create();

@@ -65,7 +65,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
 
     /**
      * Request code for MapSearchAct; onActivityResult reacts only to this code paired with result
-     * code 10.
+     * code RESULT_SEARCH.
      */
     private final static int REQUEST_CODE_SEARCH = 11;
 
@@ -223,7 +223,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
             Intent intent = new Intent();
             intent.putExtra("bean", bean);
             if (addPointPosition != -1) intent.putExtra("add_point_position", addPointPosition);
-            setResult(21, intent);
+            setResult(MoveSettingActivity.RESULT_POINT, intent);
             finish();
         }
     }
@@ -231,9 +231,9 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a search result with result code 10 is handled; the SearchResultBean is read
+        // Only a search result with result code RESULT_SEARCH is handled; the SearchResultBean is read
         // through its PlaceBean type, and its latLng becomes the map centre.
-        if (requestCode == REQUEST_CODE_SEARCH && resultCode == 10) {
+        if (requestCode == REQUEST_CODE_SEARCH && resultCode == MapSearchAct.RESULT_SEARCH) {
             SearchResultBean searchResultBean = data.getParcelableExtra("data");
             PlaceBean customPlaceInfo = searchResultBean;
             mapController.setCenter(customPlaceInfo.latLng);

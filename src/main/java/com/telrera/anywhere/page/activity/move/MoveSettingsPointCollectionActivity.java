@@ -116,7 +116,7 @@ public class MoveSettingsPointCollectionActivity extends TXBaseActivity implemen
         Intent intent = new Intent();
         intent.putExtra("bean", bean);
         if (addPointPosition != -1) intent.putExtra("add_point_position", addPointPosition);
-        setResult(21, intent);
+        setResult(MoveSettingActivity.RESULT_POINT, intent);
         finish();
     }
 }

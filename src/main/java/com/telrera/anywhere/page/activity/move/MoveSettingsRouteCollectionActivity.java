@@ -120,7 +120,7 @@ public class MoveSettingsRouteCollectionActivity extends TXBaseActivity implemen
         // Uses the same key bean as the single-point pickers but carries a parcelable array list,
         // so the caller tells the two apart by result code 22.
         intent.putParcelableArrayListExtra("bean", pointList);
-        setResult(22, intent);
+        setResult(MoveSettingActivity.RESULT_POINTS, intent);
         finish();
     }
 }
