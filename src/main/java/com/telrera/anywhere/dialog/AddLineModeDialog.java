@@ -56,10 +56,10 @@ public class AddLineModeDialog extends BaseDialog implements View.OnClickListene
 
     private void findViews() {
         View view = View.inflate(activity, R.layout.dialog_move_settings_add_line_mode, null);
-        mapChoice = (TextView) view.findViewById(R.id.map_choice);
-        pointCollection = (TextView) view.findViewById(R.id.point_collection);
+        mapChoice = view.findViewById(R.id.map_choice);
+        pointCollection = view.findViewById(R.id.point_collection);
         routeView = view.findViewById(R.id.view_route);
-        routeCollection = (TextView) view.findViewById(R.id.route_collection);
+        routeCollection = view.findViewById(R.id.route_collection);
         addContent(view);
     }
 

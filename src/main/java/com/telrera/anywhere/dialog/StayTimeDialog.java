@@ -53,8 +53,8 @@ public class StayTimeDialog extends BaseDialog {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.dialog_move_stay_time, null);
-        hourPicker = (NumberPicker) view.findViewById(R.id.np_hour);
-        minutePicker = (NumberPicker) view.findViewById(R.id.np_min);
+        hourPicker = view.findViewById(R.id.np_hour);
+        minutePicker = view.findViewById(R.id.np_min);
         addContent(view);
         // The buttons take 80 percent of the screen width, e.g. 864 px on a 1080 px screen,
         // truncated to an int.

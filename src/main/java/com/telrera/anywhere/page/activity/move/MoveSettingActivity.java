@@ -660,20 +660,20 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	protected void bindViews() {
-		backButton = (ImageButton) findViewById(R.id.imgBtn_back);
-		moveList = (ListView) findViewById(R.id.lv_move);
-		speedText = (TextView) findViewById(R.id.tv_speed);
-		speedBar = (SeekBar) findViewById(R.id.sb_speed);
-		trafficText = (TextView) findViewById(R.id.tv_traffic_time);
-		trafficBar = (SeekBar) findViewById(R.id.sb_traffic_time);
-		finishGroup = (RadioGroup) findViewById(R.id.rg_move_finish);
-		planGroup = (RadioGroup) findViewById(R.id.rg_move_plan);
-		vehicleGroup = (RadioGroup) findViewById(R.id.rg_move_vehicle);
-		planLayout = (LinearLayout) findViewById(R.id.ll_plan);
-		nodeCheck = (CheckBox) findViewById(R.id.cb_node);
-		endCheck = (CheckBox) findViewById(R.id.cb_end);
-		rightButton = (Button) findViewById(R.id.btn_right);
-		titleText = (TextView) findViewById(R.id.tv_title);
+		backButton = findViewById(R.id.imgBtn_back);
+		moveList = findViewById(R.id.lv_move);
+		speedText = findViewById(R.id.tv_speed);
+		speedBar = findViewById(R.id.sb_speed);
+		trafficText = findViewById(R.id.tv_traffic_time);
+		trafficBar = findViewById(R.id.sb_traffic_time);
+		finishGroup = findViewById(R.id.rg_move_finish);
+		planGroup = findViewById(R.id.rg_move_plan);
+		vehicleGroup = findViewById(R.id.rg_move_vehicle);
+		planLayout = findViewById(R.id.ll_plan);
+		nodeCheck = findViewById(R.id.cb_node);
+		endCheck = findViewById(R.id.cb_end);
+		rightButton = findViewById(R.id.btn_right);
+		titleText = findViewById(R.id.tv_title);
 	}
 
 	/**
