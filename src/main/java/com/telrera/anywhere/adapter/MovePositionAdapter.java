@@ -209,8 +209,7 @@ public class MovePositionAdapter extends BaseAdapter {
             // Same split as the stay text: 45 prints 到达 45s, and 200 passes 3 minutes to
             // TimeFormatter.formatDuration.
             if (arriveDuration >= 60) {
-                String tmp = TimeFormatter.formatDuration(arriveDuration / 60);
-                text = String.format(Locale.getDefault(), "到达 %s", tmp);
+                text = String.format(Locale.getDefault(), "到达 %s", TimeFormatter.formatDuration(arriveDuration / 60));
             } else {
                 text = String.format(Locale.getDefault(), "到达 %ds", arriveDuration);
             }

@@ -74,7 +74,6 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     private class MoveStatusListener implements MoveStatusCallback {
         @Override
         public void onLocationChanged(TxyMoveStatus status) {
-            String statusText = "" + status;
             String moveKey = status.B();
             List<MapItem> list = moveAdapter.getItems();
 

@@ -359,7 +359,6 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         int status;
         for (MapItem item : appList) {
             if (!appKey.equals(item.key)) {
-                String msg = appKey + "!=" + item.key;
                 continue;
             }
 
@@ -460,7 +459,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
                     try {
                         File[] listFiles = file.listFiles();
                         for (File listFile : listFiles) {
-                            String logString = "delMoveLocalData: " + listFile.delete();
+                            listFile.delete();
                         }
                     } catch (Throwable ignored) {
                     }
@@ -480,7 +479,6 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     @Override
     public void onLocationChanged(TxyMoveStatus moveStatus) {
-        String msg = "" + moveStatus;
         for (MapItem appItem : adapter.getItems()) {
             if (appItem.key.equals(moveStatus.B())) {
                 appItem.latitude = moveStatus.v();

@@ -150,8 +150,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	private void bindListeners() {
-		VehicleChangeListener vehicleChangeListener = new VehicleChangeListener();
-		vehicleGroup.setOnCheckedChangeListener(vehicleChangeListener);
+		vehicleGroup.setOnCheckedChangeListener(new VehicleChangeListener());
 		finishGroup.setOnCheckedChangeListener(this);
 		planGroup.setOnCheckedChangeListener(this);
 		speedBar.setOnSeekBarChangeListener(this);
