@@ -223,8 +223,8 @@ public class MoveDetailAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
-            arg0.dismiss();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
             // The position was set when the dialog opened. notifyDataSetChanged then renumbers the
             // rows and recomputes distances for the points after the removed one.
             if (!positions.isEmpty()) {
@@ -276,8 +276,8 @@ public class MoveDetailAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
-            arg0.dismiss();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
             int hour = stayTimePicker.getHour();
             int minute = stayTimePicker.getMinute();
 

@@ -99,35 +99,35 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onMoveFinished(TxyMoveStatus status) {
-            MapItem moveToRel = null;
+            MapItem finishedItem = null;
             String moveKey = status.B();
             List<MapItem> list = moveAdapter.getItems();
 
             // There is no break, so when several items match, the last one is the one handled.
             for (MapItem item : list) {
                 if (item.key.equals(moveKey)) {
-                    moveToRel = item;
+                    finishedItem = item;
                 }
             }
 
-            if (moveToRel == null) {
+            if (finishedItem == null) {
                 return;
             }
 
 
             // 停止就直接移除,不留痕迹
             if (status.s() == 0) {
-                moveToRel.isRunning = false;
-                moveToRel.moveState = status.F();
-                moveAdapter.getItems().remove(moveToRel);
+                finishedItem.isRunning = false;
+                finishedItem.moveState = status.F();
+                moveAdapter.getItems().remove(finishedItem);
             } else {
                 // Otherwise the item stays in the list, pinned to the final reported position and
                 // to its last point; with 5 points, pointIndex becomes 4.
-                moveToRel.latitude = status.v();
-                moveToRel.longitude = status.x();
-                moveToRel.moveState = status.F();
-                moveToRel.isRunning = true;
-                moveToRel.pointIndex = moveToRel.points.size() - 1;
+                finishedItem.latitude = status.v();
+                finishedItem.longitude = status.x();
+                finishedItem.moveState = status.F();
+                finishedItem.isRunning = true;
+                finishedItem.pointIndex = finishedItem.points.size() - 1;
             }
 
             moveAdapter.notifyDataSetChanged();

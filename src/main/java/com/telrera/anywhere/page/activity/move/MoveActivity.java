@@ -101,8 +101,8 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void onClick(View v2) {
-        switch (v2.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.imgBtn_back:
                 onBackPressed();
                 break;

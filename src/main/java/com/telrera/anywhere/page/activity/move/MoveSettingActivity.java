@@ -610,7 +610,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	 * dialog.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// 点击列表项，修改点并重新选择
 		Intent intent = new Intent(this, MoveSettingsMapChoiceActivity.class);
 
