@@ -150,7 +150,7 @@ public class FoundationTest {
         MovePlan edited = stored.clone();
         edited.moves.get(1).stayTime = 120;
         assertNotEquals(stored, edited);
-        MoveInfoDao.deleteByPackage(db, "0-com.x");
+        MoveInfoDao.deletePlan(db, "0-com.x");
         assertNull(MoveInfoDao.queryPlanWithPoints(db, "0-com.x"));
         DatabaseManager.release(db);
     }

@@ -71,7 +71,7 @@ public class MoveInfoDao {
     }
 
     /** Removes the plan stored under this key and its points. */
-    public static void deleteByPackage(SQLiteDatabase db, String name) {
+    public static void deletePlan(SQLiteDatabase db, String name) {
         db.delete("move_point", "plan_name = ?", new String[]{name});
         db.delete("move_plan", "name = ?", new String[]{name});
     }

@@ -276,7 +276,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	private void savePlan() {
 		MoveActivity.deleteMoveData(planKey);
 		SQLiteDatabase db = DatabaseManager.acquire();
-		MoveInfoDao.deleteByPackage(db, editingPlan.name);
+		MoveInfoDao.deletePlan(db, editingPlan.name);
 		MoveInfoDao.insertPlan(db, editingPlan);
 		DatabaseManager.release(db);
 	}
