@@ -192,8 +192,8 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     }
 
     private void loadMovePositions() {
-        // The database handle is taken and released around the loop. Each item's isCollected flag is
-        // set from whether its points have matching route history.
+        // The database handle is taken and released around the loop. Each item's isCollected flag
+        // is set from whether its points have matching route history.
         SQLiteDatabase database = DatabaseManager.acquire();
         for (MapItem item : appList) {
             item.isCollected = RouteHistoryDao.hasMatchingPositions(database, item.points);
@@ -351,9 +351,9 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only items whose key equals appKey are updated. isRunning is set when the state value
-     * is MODE_MOVE and g returns non-null, and isPaused is set when k's F() is 4. This method only sets
-     * these flags and never clears them.
+     * Only items whose key equals appKey are updated. isRunning is set when the state value is
+     * MODE_MOVE and g returns non-null, and isPaused is set when k's F() is 4. This method only
+     * sets these flags and never clears them.
      */
     private void refreshMoveStates() {
         int status;

@@ -231,8 +231,8 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a search result with result code RESULT_SEARCH is handled; the SearchResultBean is read
-        // through its PlaceBean type, and its latLng becomes the map centre.
+        // Only a search result with result code RESULT_SEARCH is handled; the SearchResultBean is
+        // read through its PlaceBean type, and its latLng becomes the map centre.
         if (requestCode == REQUEST_CODE_SEARCH && resultCode == MapSearchAct.RESULT_SEARCH) {
             SearchResultBean searchResultBean = data.getParcelableExtra("data");
             PlaceBean customPlaceInfo = searchResultBean;
