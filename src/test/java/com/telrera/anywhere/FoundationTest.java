@@ -133,8 +133,8 @@ public class FoundationTest {
     public void planRoundTripsAndAnEditedCloneDiffers() throws Exception {
         MovePlan plan = new MovePlan();
         plan.name = "0-com.x";
-        plan.pauseSeconds = 5;
-        plan.endIndex = 1;
+        plan.speed = 5;
+        plan.vehicleMode = 1;
         for (int i = 0; i < 2; i++) {
             MovePositionBean bean = new MovePositionBean();
             bean.name = "point" + i;
@@ -150,7 +150,7 @@ public class FoundationTest {
         MovePlan edited = stored.clone();
         edited.moves.get(1).stayTime = 120;
         assertNotEquals(stored, edited);
-        MoveInfoDao.deleteByPackage(db, "0-com.x");
+        MoveInfoDao.deletePlan(db, "0-com.x");
         assertNull(MoveInfoDao.queryPlanWithPoints(db, "0-com.x"));
         DatabaseManager.release(db);
     }

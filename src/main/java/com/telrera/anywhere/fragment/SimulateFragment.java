@@ -68,29 +68,28 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     private MoveStatusReceiver moveStatusReceiver;
 
     /**
-     * Matches each update to MapItems by comparing status.B() with sortKey, which loadSavedRoutes
+     * Matches each update to MapItems by comparing status.B() with key, which loadSavedRoutes
      * sets to the route id (user id + "-" + package).
      */
     private class MoveStatusListener implements MoveStatusCallback {
         @Override
         public void onLocationChanged(TxyMoveStatus status) {
-            String statusText = "" + status;
             String moveKey = status.B();
             List<MapItem> list = moveAdapter.getItems();
 
-            // Every item with a matching key is updated, not just the first. The stepCount from
+            // Every item with a matching key is updated, not just the first. The pointIndex from
             // the status indexes item.points directly, so it must lie within 0..points.size()-1 or
             // get throws.
             for (MapItem item : list) {
-                if (item.sortKey.equals(moveKey)) {
+                if (item.key.equals(moveKey)) {
                     item.latitude = status.v();
                     item.longitude = status.x();
-                    item.routeType = status.F();
-                    item.stepCount = status.A();
+                    item.moveState = status.F();
+                    item.pointIndex = status.A();
 
-                    MovePositionBean bean = item.points.get(item.stepCount);
-                    bean.index = status.D();
-                    bean.mode = status.C();
+                    MovePositionBean bean = item.points.get(item.pointIndex);
+                    bean.stayLeft = status.D();
+                    bean.timeToArrive = status.C();
                 }
             }
 
@@ -100,35 +99,35 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onMoveFinished(TxyMoveStatus status) {
-            MapItem moveToRel = null;
+            MapItem finishedItem = null;
             String moveKey = status.B();
             List<MapItem> list = moveAdapter.getItems();
 
             // There is no break, so when several items match, the last one is the one handled.
             for (MapItem item : list) {
-                if (item.sortKey.equals(moveKey)) {
-                    moveToRel = item;
+                if (item.key.equals(moveKey)) {
+                    finishedItem = item;
                 }
             }
 
-            if (moveToRel == null) {
+            if (finishedItem == null) {
                 return;
             }
 
 
             // 停止就直接移除,不留痕迹
             if (status.s() == 0) {
-                moveToRel.isSelected = false;
-                moveToRel.routeType = status.F();
-                moveAdapter.getItems().remove(moveToRel);
+                finishedItem.isRunning = false;
+                finishedItem.moveState = status.F();
+                moveAdapter.getItems().remove(finishedItem);
             } else {
                 // Otherwise the item stays in the list, pinned to the final reported position and
-                // to its last point; with 5 points, stepCount becomes 4.
-                moveToRel.latitude = status.v();
-                moveToRel.longitude = status.x();
-                moveToRel.routeType = status.F();
-                moveToRel.isSelected = true;
-                moveToRel.stepCount = moveToRel.points.size() - 1;
+                // to its last point; with 5 points, pointIndex becomes 4.
+                finishedItem.latitude = status.v();
+                finishedItem.longitude = status.x();
+                finishedItem.moveState = status.F();
+                finishedItem.isRunning = true;
+                finishedItem.pointIndex = finishedItem.points.size() - 1;
             }
 
             moveAdapter.notifyDataSetChanged();
@@ -263,9 +262,9 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     /**
      * Apps with a stored "cLA" spot never reach the route list. If m.b().g returns null for such
      * an app, MockLocationHelper.startMockFromRecord is called and the app is left out of this
-     * pass. Otherwise the app joins the point tab only when m.b().i returns 2, paired index by
-     * index with its spot string. Apps without a spot become route candidates, named from the same
-     * rename key that MultiAppFragment writes.
+     * pass. Otherwise the app joins the point tab only when m.b().i returns MODE_POINT, paired index
+     * by index with its spot string. Apps without a spot become route candidates, named from the
+     * same rename key that MultiAppFragment writes.
      */
     private void filterAppsByRoute(List<AppInfo> appData) {
         if (appData == null) {
@@ -288,7 +287,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
                     continue;
                 }
 
-                if (status == 2) {
+                if (status == m.MODE_POINT) {
                     ai.customName = PrefsUtil.getString("nAN" + ai.getPackageName() + ai.getAlias(), ai.getDefaultName());
                     pointDatas.add(ai);
                     points.add(spot);
@@ -342,27 +341,25 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
 
                 MapItem item = new MapItem();
-                item.sortKey = id;
+                item.key = id;
                 item.icon = ai.getIcon();
                 item.name = ai.getDisplayName();
-                // Plan fields map as follows: endIndex to sortOrder, repeatCount to count and
-                // loopCount to colorIndex. remark holds the package name and status the user id.
-                item.sortOrder = mp.endIndex;
-                item.count = mp.repeatCount;
-                item.colorIndex = mp.loopCount;
+                item.vehicleMode = mp.vehicleMode;
+                item.finishMode = mp.finishMode;
+                item.mapId = mp.mapId;
                 // The points are copied into a new list, so later edits from MoveStatusListener do
                 // not touch mp.moves.
                 item.points = new ArrayList<>(mp.moves);
-                item.remark = ai.getPackageName();
-                item.status = ai.getUserId();
-                item.isLocked = RouteHistoryDao.hasMatchingPositions(db, item.points);
-                item.isSelected = true;
+                item.packageName = ai.getPackageName();
+                item.userId = ai.getUserId();
+                item.isCollected = RouteHistoryDao.hasMatchingPositions(db, item.points);
+                item.isRunning = true;
 
                 TxyMoveStatus ms = m.b().k(ai.getPackageName(), ai.getAlias());
-                // isVisible is set only when a move status exists and its F() value is 4;
+                // isPaused is set only when a move status exists and its F() value is 4;
                 // otherwise it keeps MapItem's default.
                 if (ms != null && ms.F() == 4) {
-                    item.isVisible = true;
+                    item.isPaused = true;
                 }
 
                 moveList.add(item);

@@ -78,7 +78,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     private MoveAdapter adapter;
     private List<MapItem> appList;
     /**
-     * Rebuilt by addCurrentKey to hold only appKey; a level-10 notice removes its key from this
+     * Rebuilt by addCurrentKey to hold only appKey; an action-10 notice removes its key from this
      * list.
      */
     private ArrayList<String> keyList;
@@ -90,7 +90,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     private String appName;
     /**
      * Holds the raw package name from the intent until initFromIntent prefixes the user id; after
-     * that it is compared with MapItem.sortKey.
+     * that it is compared with MapItem.key.
      */
     private String appKey;
     private int moveState;
@@ -101,8 +101,8 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void onClick(View v2) {
-        switch (v2.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.imgBtn_back:
                 onBackPressed();
                 break;
@@ -175,9 +175,8 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 32 is the value of RESULT_PLAN_CHANGED; any request code with that result triggers a
-        // full reload.
-        if (resultCode == 32) {
+        // Any request code with RESULT_PLAN_CHANGED triggers a full reload.
+        if (resultCode == RESULT_PLAN_CHANGED) {
             reloadData();
         }
     }
@@ -193,11 +192,11 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     }
 
     private void loadMovePositions() {
-        // The database handle is taken and released around the loop. Each item's isLocked flag is
-        // set from whether its points have matching route history.
+        // The database handle is taken and released around the loop. Each item's isCollected flag
+        // is set from whether its points have matching route history.
         SQLiteDatabase database = DatabaseManager.acquire();
         for (MapItem item : appList) {
-            item.isLocked = RouteHistoryDao.hasMatchingPositions(database, item.points);
+            item.isCollected = RouteHistoryDao.hasMatchingPositions(database, item.points);
         }
         DatabaseManager.release(database);
     }
@@ -240,7 +239,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
             return;
         }
         MapItem appItem = new MapItem();
-        appItem.sortKey = appKey;
+        appItem.key = appKey;
         // Any failure while loading the icon is ignored, and the row is then shown without an
         // icon.
         try {
@@ -251,15 +250,14 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         }
 
         appItem.name = appName;
-        appItem.sortOrder = planBean.endIndex;
-        appItem.count = planBean.repeatCount;
-        appItem.colorIndex = planBean.loopCount;
+        appItem.vehicleMode = planBean.vehicleMode;
+        appItem.finishMode = planBean.finishMode;
+        appItem.mapId = planBean.mapId;
         // A new list is built from the plan's moves. onLocationChanged later edits these point
         // objects through it by index.
         appItem.points = new ArrayList<>(planBean.moves);
-        appItem.remark = packageName;
-        // The status field carries the user id, not a move state.
-        appItem.status = userId;
+        appItem.packageName = packageName;
+        appItem.userId = userId;
 
 
         appList.add(appItem);
@@ -353,24 +351,23 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
     }
 
     /**
-     * Only items whose sortKey equals appKey are updated. isSelected is set when the state value
-     * is 3 and g returns non-null, and isVisible is set when k's F() is 4. This method only sets
-     * these flags and never clears them.
+     * Only items whose key equals appKey are updated. isRunning is set when the state value is
+     * MODE_MOVE and g returns non-null, and isPaused is set when k's F() is 4. This method only
+     * sets these flags and never clears them.
      */
     private void refreshMoveStates() {
         int status;
         for (MapItem item : appList) {
-            if (!appKey.equals(item.sortKey)) {
-                String msg = appKey + "!=" + item.sortKey;
+            if (!appKey.equals(item.key)) {
                 continue;
             }
 
             status = m.b().i(packageName, String.valueOf(userId));
-            if (status == 3 && m.b().g(packageName, String.valueOf(userId)) != null) {
-                item.isSelected = true;
+            if (status == m.MODE_MOVE && m.b().g(packageName, String.valueOf(userId)) != null) {
+                item.isRunning = true;
                 TxyMoveStatus moveStatus = m.b().k(packageName, String.valueOf(userId));
                 if (moveStatus != null && moveStatus.F() == 4) {
-                    item.isVisible = true;
+                    item.isPaused = true;
                 }
             }
         }
@@ -378,20 +375,20 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Notice notice) {
-        // Actions 11 and 12 set and clear isVisible on items whose sortKey equals the notice's
-        // sortKey. Any other action still causes a redraw.
+        // Actions 11 and 12 set and clear isPaused on items whose key equals the notice's key.
+        // Any other action still causes a redraw.
         switch (notice.action) {
             case 11:
                 for (MapItem item : adapter.getItems()) {
-                    if (item.sortKey.equals(notice.sortKey)) {
-                        item.isVisible = true;
+                    if (item.key.equals(notice.key)) {
+                        item.isPaused = true;
                     }
                 }
                 break;
             case 12:
                 for (MapItem item : adapter.getItems()) {
-                    if (item.sortKey.equals(notice.sortKey)) {
-                        item.isVisible = false;
+                    if (item.key.equals(notice.key)) {
+                        item.isPaused = false;
                     }
                 }
                 break;
@@ -408,11 +405,11 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
      * add button to match.
      */
     private void removeAppItem(Notice notice) {
-        keyList.remove(notice.sortKey);
+        keyList.remove(notice.key);
         Iterator<MapItem> iterator = adapter.getItems().iterator();
         while (iterator.hasNext()) {
             MapItem item = iterator.next();
-            if (item.sortKey.equals(notice.sortKey)) {
+            if (item.key.equals(notice.key)) {
                 iterator.remove();
                 break;
             }
@@ -424,15 +421,15 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
      * The key leaves the "mdsa" set and AppPrefs only when the set exists, but its directory is
      * removed in every case.
      */
-    public static void deleteMoveData(String sortKey) {
+    public static void deleteMoveData(String key) {
         Set<String> set = PrefsUtil.getStringSet("mdsa", null);
         if (set != null) {
-            set.remove(sortKey);
+            set.remove(key);
             PrefsUtil.putStringSet("mdsa", set);
 
-            new AppPrefs().clearData(sortKey);
+            new AppPrefs().clearData(key);
         }
-        File file = new File(App.getInstance().getFilesDir() + File.separator + "move" + File.separator + sortKey);
+        File file = new File(App.getInstance().getFilesDir() + File.separator + "move" + File.separator + key);
         if (file.exists()) {
             try {
                 File[] listFiles = file.listFiles();
@@ -462,7 +459,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
                     try {
                         File[] listFiles = file.listFiles();
                         for (File listFile : listFiles) {
-                            String logString = "delMoveLocalData: " + listFile.delete();
+                            listFile.delete();
                         }
                     } catch (Throwable ignored) {
                     }
@@ -482,17 +479,16 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
 
     @Override
     public void onLocationChanged(TxyMoveStatus moveStatus) {
-        String msg = "" + moveStatus;
         for (MapItem appItem : adapter.getItems()) {
-            if (appItem.sortKey.equals(moveStatus.B())) {
+            if (appItem.key.equals(moveStatus.B())) {
                 appItem.latitude = moveStatus.v();
                 appItem.longitude = moveStatus.x();
-                appItem.routeType = moveStatus.F();
-                appItem.stepCount = moveStatus.A();
+                appItem.moveState = moveStatus.F();
+                appItem.pointIndex = moveStatus.A();
                 // A() must lie between 0 and points.size() - 1, or get throws.
-                MovePositionBean point = appItem.points.get(appItem.stepCount);
-                point.index = moveStatus.D();
-                point.mode = moveStatus.C();
+                MovePositionBean point = appItem.points.get(appItem.pointIndex);
+                point.stayLeft = moveStatus.D();
+                point.timeToArrive = moveStatus.C();
             }
         }
         adapter.notifyDataSetChanged();
@@ -504,7 +500,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         // returns without a redraw.
         MapItem appItem = null;
         for (MapItem item : adapter.getItems()) {
-            if (item.sortKey.equals(moveStatus.B())) {
+            if (item.key.equals(moveStatus.B())) {
                 appItem = item;
             }
         }
@@ -512,16 +508,16 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
             return;
         }
         // A value of 0 from s() clears the selection. Any other value marks the item selected and
-        // moves stepCount to the last point; for example, 5 points give 4.
+        // moves pointIndex to the last point; for example, 5 points give 4.
         if (moveStatus.s() == 0) {
-            appItem.isSelected = false;
-            appItem.routeType = moveStatus.F();
+            appItem.isRunning = false;
+            appItem.moveState = moveStatus.F();
         } else {
             appItem.latitude = moveStatus.v();
             appItem.longitude = moveStatus.x();
-            appItem.routeType = moveStatus.F();
-            appItem.isSelected = true;
-            appItem.stepCount = appItem.points.size() - 1;
+            appItem.moveState = moveStatus.F();
+            appItem.isRunning = true;
+            appItem.pointIndex = appItem.points.size() - 1;
         }
         adapter.notifyDataSetChanged();
     }

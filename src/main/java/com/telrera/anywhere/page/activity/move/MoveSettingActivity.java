@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.douzhuanduokai.m.R;
+import com.elrozo.virtual.client.j.m;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.adapter.MoveDetailAdapter;
 import com.telrera.anywhere.bean.MovePlan;
@@ -48,8 +49,8 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	 * Every activity started by ChoiceHandler uses this request code.
 	 */
 	public static final int REQUEST_CHOOSE = 11;
-	public static final int REQUEST_EDIT_POINT = 21;
-	public static final int REQUEST_ADD_POINTS = 22;
+	public static final int RESULT_POINT = 21;
+	public static final int RESULT_POINTS = 22;
 
 	public static final String EXTRA_BEAN = "bean";
 	public static final String EXTRA_POINT_BEAN = "add_point_bean";
@@ -149,8 +150,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	private void bindListeners() {
-		VehicleChangeListener vehicleChangeListener = new VehicleChangeListener();
-		vehicleGroup.setOnCheckedChangeListener(vehicleChangeListener);
+		vehicleGroup.setOnCheckedChangeListener(new VehicleChangeListener());
 		finishGroup.setOnCheckedChangeListener(this);
 		planGroup.setOnCheckedChangeListener(this);
 		speedBar.setOnSeekBarChangeListener(this);
@@ -236,13 +236,13 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 
 	private void checkFinishMode() {
 		switch (finishMode) {
-			case 2:
+			case m.FINISH_STAY:
 				finishGroup.check(R.id.rb_finish_stay);
 				break;
-			case 0:
+			case m.FINISH_STOP:
 				finishGroup.check(R.id.rb_finish_stop);
 				break;
-			case 1:
+			case m.FINISH_LOOP:
 				finishGroup.check(R.id.rb_finish_loop);
 				break;
 		}
@@ -276,7 +276,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	private void savePlan() {
 		MoveActivity.deleteMoveData(planKey);
 		SQLiteDatabase db = DatabaseManager.acquire();
-		MoveInfoDao.deleteByPackage(db, editingPlan.name);
+		MoveInfoDao.deletePlan(db, editingPlan.name);
 		MoveInfoDao.insertPlan(db, editingPlan);
 		DatabaseManager.release(db);
 	}
@@ -291,19 +291,19 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Stores values in reused plan fields: pauseSeconds holds speed, startIndex planMode,
-	 * repeatCount finishMode, endIndex vehicleMode, intervalSeconds traffic time, offset the check
-	 * flags, and loopCount the map id, with 0 meaning none. It must run before comparing plans.
+	 * Stores the widgets' values in the plan: speed, planMode, finishMode, vehicleMode, traffic
+	 * time, the check flags, and the map id, with 0 meaning none. It must run before comparing
+	 * plans.
 	 */
 	private void collectPlan() {
 		editingPlan.name = planKey;
-		editingPlan.pauseSeconds = getSpeed();
-		editingPlan.startIndex = planMode;
-		editingPlan.repeatCount = finishMode;
-		editingPlan.endIndex = vehicleMode;
-		editingPlan.intervalSeconds = getTrafficTime();
-		editingPlan.offset = getCheckFlags();
-		editingPlan.loopCount = mapType == null ? 0 : mapType.getId();
+		editingPlan.speed = getSpeed();
+		editingPlan.planMode = planMode;
+		editingPlan.finishMode = finishMode;
+		editingPlan.vehicleMode = vehicleMode;
+		editingPlan.trafficTime = getTrafficTime();
+		editingPlan.checkFlags = getCheckFlags();
+		editingPlan.mapId = mapType == null ? 0 : mapType.getId();
 		// The adapter's own list is assigned, not a copy made here.
 		editingPlan.moves = pointAdapter.getPositions();
 	}
@@ -313,7 +313,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	 * An id of 0 leaves mapType null, and collectPlan turns that back into 0.
 	 */
 	private void loadMapType() {
-		int type = originalPlan.loopCount;
+		int type = originalPlan.mapId;
 		if (type != 0) {
 			mapType = MapProvider.fromId(type);
 		}
@@ -322,17 +322,17 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Switches on the result code, handling 22 (a list of points) and 21 (one point); any
-		// other code, including cancel, returns without refreshing the list.
+		// Switches on the result code, handling RESULT_POINTS (a list of points) and RESULT_POINT
+		// (one point); any other code, including cancel, returns without refreshing the list.
 		switch (resultCode) {
-			case REQUEST_ADD_POINTS: {
+			case RESULT_POINTS: {
 				ArrayList<MovePositionBean> points;
 				// The whole returned list is appended after the existing points.
 				points = data.getParcelableArrayListExtra(EXTRA_BEAN);
 				pointAdapter.getPositions().addAll(points);
 				break;
 			}
-			case REQUEST_EDIT_POINT: {
+			case RESULT_POINT: {
 				MovePositionBean p = data.getParcelableExtra(EXTRA_BEAN);
 				// A position of -1 means the point is new and is appended.
 				int position = data.getIntExtra(EXTRA_POINT_POSITION, -1);
@@ -402,10 +402,10 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Offset values outside 0..3 leave both boxes as they are.
+	 * checkFlags values outside 0..3 leave both boxes as they are.
 	 */
 	private void selectTrafficChecks() {
-		switch (editingPlan.offset) {
+		switch (editingPlan.checkFlags) {
 			case 0:
 				nodeCheck.setChecked(false);
 				endCheck.setChecked(false);
@@ -445,13 +445,13 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	public void onCheckedChanged(RadioGroup radioGroup, int id) {
 		switch (id) {
 			case R.id.rb_finish_loop:
-				finishMode = 1;
+				finishMode = m.FINISH_LOOP;
 				break;
 			case R.id.rb_finish_stay:
-				finishMode = 2;
+				finishMode = m.FINISH_STAY;
 				break;
 			case R.id.rb_finish_stop:
-				finishMode = 0;
+				finishMode = m.FINISH_STOP;
 				break;
 			case R.id.rb_plan_jam:
 				planMode = 1;
@@ -516,20 +516,20 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 			// 克隆失败时直接使用原对象
 			editingPlan = originalPlan;
 		}
-		vehicleMode = editingPlan.endIndex;
+		vehicleMode = editingPlan.vehicleMode;
 		checkVehicleMode();
 		// planMode is restored only for car; otherwise it stays 0.
 		if (vehicleMode == 1) {
 			showPlanLayout();
-			planMode = editingPlan.startIndex;
+			planMode = editingPlan.planMode;
 			checkPlanMode();
 		}
 		setSpeedMax();
-		finishMode = editingPlan.repeatCount;
+		finishMode = editingPlan.finishMode;
 		checkFinishMode();
 		// Undoes the car offset, so a stored 60 becomes progress 50.
-		speedBar.setProgress(vehicleMode == 1 ? editingPlan.pauseSeconds - 10 : editingPlan.pauseSeconds);
-		trafficBar.setProgress(editingPlan.intervalSeconds);
+		speedBar.setProgress(vehicleMode == 1 ? editingPlan.speed - 10 : editingPlan.speed);
+		trafficBar.setProgress(editingPlan.trafficTime);
 		updateSpeedText(speedBar.getProgress());
 		updateTrafficText(trafficBar.getProgress());
 		selectTrafficChecks();
@@ -610,7 +610,7 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	 * dialog.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// 点击列表项，修改点并重新选择
 		Intent intent = new Intent(this, MoveSettingsMapChoiceActivity.class);
 
@@ -659,20 +659,20 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 	}
 
 	protected void bindViews() {
-		backButton = (ImageButton) findViewById(R.id.imgBtn_back);
-		moveList = (ListView) findViewById(R.id.lv_move);
-		speedText = (TextView) findViewById(R.id.tv_speed);
-		speedBar = (SeekBar) findViewById(R.id.sb_speed);
-		trafficText = (TextView) findViewById(R.id.tv_traffic_time);
-		trafficBar = (SeekBar) findViewById(R.id.sb_traffic_time);
-		finishGroup = (RadioGroup) findViewById(R.id.rg_move_finish);
-		planGroup = (RadioGroup) findViewById(R.id.rg_move_plan);
-		vehicleGroup = (RadioGroup) findViewById(R.id.rg_move_vehicle);
-		planLayout = (LinearLayout) findViewById(R.id.ll_plan);
-		nodeCheck = (CheckBox) findViewById(R.id.cb_node);
-		endCheck = (CheckBox) findViewById(R.id.cb_end);
-		rightButton = (Button) findViewById(R.id.btn_right);
-		titleText = (TextView) findViewById(R.id.tv_title);
+		backButton = findViewById(R.id.imgBtn_back);
+		moveList = findViewById(R.id.lv_move);
+		speedText = findViewById(R.id.tv_speed);
+		speedBar = findViewById(R.id.sb_speed);
+		trafficText = findViewById(R.id.tv_traffic_time);
+		trafficBar = findViewById(R.id.sb_traffic_time);
+		finishGroup = findViewById(R.id.rg_move_finish);
+		planGroup = findViewById(R.id.rg_move_plan);
+		vehicleGroup = findViewById(R.id.rg_move_vehicle);
+		planLayout = findViewById(R.id.ll_plan);
+		nodeCheck = findViewById(R.id.cb_node);
+		endCheck = findViewById(R.id.cb_end);
+		rightButton = findViewById(R.id.btn_right);
+		titleText = findViewById(R.id.tv_title);
 	}
 
 	/**
@@ -716,8 +716,8 @@ public class MoveSettingActivity extends TXBaseActivity implements View.OnClickL
 				public void onClick(DialogInterface dialog, int which) {
 					savePlan();
 					dialog.dismiss();
-					// Result code 32 tells the caller that the plan was saved.
-					setResult(32);
+					// RESULT_PLAN_CHANGED tells the caller that the plan was saved.
+					setResult(MoveActivity.RESULT_PLAN_CHANGED);
 					finish();
 				}
 			}).setCancelable(true).create();
