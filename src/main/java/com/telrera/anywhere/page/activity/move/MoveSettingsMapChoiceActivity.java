@@ -31,7 +31,6 @@ import com.douzhuanduokai.m.R;
 import com.telrera.anywhere.App;
 import com.telrera.anywhere.abs.ui.TXBaseActivity;
 import com.telrera.anywhere.bean.MovePositionBean;
-import com.telrera.anywhere.bean.search.PlaceBean;
 import com.telrera.anywhere.bean.search.SearchResultBean;
 import com.telrera.anywhere.map.BaseMap;
 import com.telrera.anywhere.map.DeviceLocationListener;
@@ -82,7 +81,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
 
     private MapLifecycle mapLifecycle;
 
-    private CenterGeocoder locationPresenter;
+    private CenterGeocoder geocoder;
     public static final String EXTRA_MAP_TYPE = "map_type";
     private MapProvider mapType;
 
@@ -116,7 +115,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     private String placeName;
 
     private MapHost mapHost;
-    private BaseMap mapController;
+    private BaseMap map;
     /**
      * One PathOptions object is shared by every polyline; each addPolyline call first replaces its
      * point list through setPoints.
@@ -231,12 +230,11 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a search result with result code RESULT_SEARCH is handled; the SearchResultBean is
-        // read through its PlaceBean type, and its latLng becomes the map centre.
+        // Only a search result with result code RESULT_SEARCH is handled; the SearchResultBean's
+        // latLng becomes the map centre.
         if (requestCode == REQUEST_CODE_SEARCH && resultCode == MapSearchAct.RESULT_SEARCH) {
             SearchResultBean searchResultBean = data.getParcelableExtra("data");
-            PlaceBean customPlaceInfo = searchResultBean;
-            mapController.setCenter(customPlaceInfo.latLng);
+            map.setCenter(searchResultBean.latLng);
         }
     }
 
@@ -301,7 +299,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         mapHost.onDestroy();
-        locationPresenter.release();
+        geocoder.release();
         if (mapLifecycle != null) mapLifecycle.onDestroy();
         super.onDestroy();
     }
@@ -320,7 +318,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
 
     /**
      * Camera change callback. Old live segments are removed before currentLatLng is replaced; the
-     * new centre then goes to locationPresenter, and fresh segments are drawn to it, so only one
+     * new centre then goes to geocoder, and fresh segments are drawn to it, so only one
      * set of temporary lines exists at a time.
      */
     @Override
@@ -328,7 +326,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         removeActiveSegments();
         ViewAnimationUtils.bounceUp(markerLayout);
         currentLatLng = status.target;
-        locationPresenter.requestAddress(currentLatLng);
+        geocoder.requestAddress(currentLatLng);
         drawSegmentsAroundPoint();
     }
 
@@ -350,10 +348,10 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     @Override
     public void onDeviceLocation(DeviceLocation info) {
-        mapController.showDeviceLocation(info);
+        map.showDeviceLocation(info);
         if (firstLocate && mapReady) {
             firstLocate = false;
-            mapController.animateToZoom(info.position, 18);
+            map.animateToZoom(info.position, 18);
         }
     }
 
@@ -380,29 +378,29 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     @Override
     public void onMapClick(TxyLatLng latLng) {
-        mapController.animateToZoom(latLng, 18);
+        map.animateToZoom(latLng, 18);
     }
 
     /**
      * With one route point, the camera goes 0.05 degrees south and east of it; for example,
      * (39.90, 116.40) gives (39.85, 116.45). With several points, it fits the box from
      * computeBounds. With none, the current camera target is taken at once: loading is set and the
-     * target goes to locationPresenter without waiting for a camera change.
+     * target goes to geocoder without waiting for a camera change.
      */
     private void fitOrLocate() {
         if (points != null && !points.isEmpty()) {
             if (points.size() == 1) {
-                TxyLatLng pointBean = points.get(0);
-                mapController.animateTo(new TxyAutoLatLng(pointBean.latitude - 0.05, pointBean.longitude + 0.05));
+                TxyLatLng point = points.get(0);
+                map.animateTo(new TxyAutoLatLng(point.latitude - 0.05, point.longitude + 0.05));
             } else {
                 TxyLatLng[] tempPositions = computeBounds();
-                mapController.animateToBounds(new LatLngBounds(tempPositions[0], tempPositions[1]));
+                map.animateToBounds(new LatLngBounds(tempPositions[0], tempPositions[1]));
             }
         } else {
             loading = true;
-            currentLatLng = mapController.getCameraPosition().target;
+            currentLatLng = map.getCameraPosition().target;
             searchText.setText("正在加载…");
-            locationPresenter.requestAddress(currentLatLng);
+            geocoder.requestAddress(currentLatLng);
         }
     }
 
@@ -424,8 +422,8 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     }
 
     /**
-     * Every map callback goes to this activity. mapHost, mapController, mapLifecycle and
-     * locationPresenter all come from the one container built here and are used by the lifecycle
+     * Every map callback goes to this activity. mapHost, map, mapLifecycle and
+     * geocoder all come from the one container built here and are used by the lifecycle
      * callbacks, so this must run before mapHost.onCreate.
      */
     private void initMapHelpers() {
@@ -442,10 +440,10 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
 
         MapContainer mapContainer = builder.build();
         mapHost = mapContainer.createMapView(mapType);
-        mapController = mapContainer.getMap();
+        map = mapContainer.getMap();
         mapContainer.applyAll();
         mapLifecycle = mapContainer.getLocationLifecycle();
-        locationPresenter = mapContainer.getGeocoder();
+        geocoder = mapContainer.getGeocoder();
     }
 
     private void openSearch() {
@@ -478,7 +476,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
                     latLngs = new ArrayList<>(2);
                     latLngs.add(points.get(index));
                     latLngs.add(points.get(i));
-                    linePrev = mapController.addPolyline(lineStyle.setPoints(latLngs));
+                    linePrev = map.addPolyline(lineStyle.setPoints(latLngs));
                 }
 
                 index = i + 1;
@@ -486,14 +484,14 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
                     latLngs = new ArrayList<>(2);
                     latLngs.add(points.get(i));
                     latLngs.add(points.get(i + 1));
-                    lineNext = mapController.addPolyline(lineStyle.setPoints(latLngs));
+                    lineNext = map.addPolyline(lineStyle.setPoints(latLngs));
                 }
             } else if (i > addPointPosition) lineAfter.add(points.get(i));
         }
 
         // A piece with a single point is not a line, so it is skipped.
-        if (newLine.size() > 1) mapController.addPolyline(lineStyle.setPoints(newLine));
-        if (lineAfter.size() > 1) mapController.addPolyline(lineStyle.setPoints(lineAfter));
+        if (newLine.size() > 1) map.addPolyline(lineStyle.setPoints(newLine));
+        if (lineAfter.size() > 1) map.addPolyline(lineStyle.setPoints(lineAfter));
     }
 
     /**
@@ -501,7 +499,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     private void drawWholeRoute() {
         if (points.size() > 1) {
-            mapController.addPolyline(lineStyle.setPoints(points));
+            map.addPolyline(lineStyle.setPoints(points));
         }
     }
 
@@ -563,7 +561,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     private void moveToPointBean() {
         if (pointBean != null) {
-            mapController.animateToZoom(new TxyAutoLatLng(pointBean.latitude, pointBean.longitude), 15);
+            map.animateToZoom(new TxyAutoLatLng(pointBean.latitude, pointBean.longitude), 15);
         }
     }
 
@@ -576,7 +574,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         view.setBackground(R.drawable.bg_num_mark_dark);
         for (int i = 0; i < points.size(); i++) {
             if (i != addPointPosition) {
-                mapController.addMarker(new MarkerBuilder().setPosition(points.get(i)).setIcon(view.setNumber(i + 1).build()));
+                map.addMarker(new MarkerBuilder().setPosition(points.get(i)).setIcon(view.setNumber(i + 1).build()));
             }
         }
     }
@@ -643,7 +641,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         ArrayList<TxyLatLng> latLngs = new ArrayList<>(2);
         latLngs.add(points.get(points.size() - 1));
         latLngs.add(currentLatLng);
-        lineToLast = mapController.addPolyline(lineStyle.setPoints(latLngs));
+        lineToLast = map.addPolyline(lineStyle.setPoints(latLngs));
     }
 
     /**
@@ -660,7 +658,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
             latLngs = new ArrayList<>(2);
             latLngs.add(points.get(index));
             latLngs.add(currentLatLng);
-            linePrev = mapController.addPolyline(lineStyle.setPoints(latLngs));
+            linePrev = map.addPolyline(lineStyle.setPoints(latLngs));
         }
 
         index = addPointPosition + 1;
@@ -668,7 +666,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
             latLngs = new ArrayList<>(2);
             latLngs.add(currentLatLng);
             latLngs.add(points.get(index));
-            lineNext = mapController.addPolyline(lineStyle.setPoints(latLngs));
+            lineNext = map.addPolyline(lineStyle.setPoints(latLngs));
         }
     }
 }
