@@ -271,7 +271,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
             // suggestions, another only shows a toast. Any other value is ignored silently.
             switch (poiResult.resultType) {
                 //poi结果
-                case 1:
+                case PoiResult.RESULT_POI:
                     // The list is reused across searches, so the adapter gets the same instance
                     // each time.
                     if (poiResults == null) {
@@ -294,7 +294,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
                     }
                     break;
                 //城市建议
-                case 11:
+                case PoiResult.RESULT_CITIES:
                     // With a single suggestion, the search runs in that city at once. For example,
                     // suggestion "北京" with input "咖啡" searches for "咖啡" in 北京, and then the field
                     // becomes "北京咖啡". searchCity must run before fillInput, since it reads the
@@ -308,7 +308,7 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
                     }
                     break;
                 //无结果
-                case 10:
+                case PoiResult.RESULT_NONE:
                     ToastUtil.show("未找到结果");
                     break;
                 default:
