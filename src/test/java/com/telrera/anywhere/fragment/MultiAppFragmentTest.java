@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The virtual-space tab (rb_multiple of MainActivity): jobs 2 to 9. */
+/** The virtual-space tab (rb_multiple of MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MultiAppFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import appserver.AppServer;
 
-/** The point tab of the mock tab (job 15). */
+/** The point tab of the mock tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SimulateFragmentTest {
     /** The mock starts behind the VIP gate: a paid user, made so by test code. */

@@ -44,7 +44,7 @@ import java.util.List;
 
 import appserver.AppServer;
 
-/** The fixed-point mock screen (jobs 10 to 14), opened as the space's app menu opens it. */
+/** The fixed-point mock screen, opened as the space's app menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLocationActTest {
     public static final String TIANANMEN = "北京市东城区东长安街";

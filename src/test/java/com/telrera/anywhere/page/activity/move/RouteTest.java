@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Routes (jobs 28 to 35): planned, run, saved, opened as the space's app menu opens them. */
+/** Routes: planned, run, saved, opened as the space's app menu opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
     static final String GUGONG = "北京市东城区景山前街4号";
