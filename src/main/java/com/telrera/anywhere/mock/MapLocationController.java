@@ -70,7 +70,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
 
     }
 
-    public MapDelegate mapProvider;
+    public MapDelegate mapDelegate;
     public LocationProvider locationService;
     public ReverseGeocoder geocoder;
     public LocationState location;
@@ -78,7 +78,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
 
     private AlertDialog dialog;
     public StdLatLng mockLocation;
-    public BaseMap mapController;
+    public BaseMap map;
     private Activity activity;
     private boolean mapLoaded;
 
@@ -166,7 +166,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
         }
         SQLiteDatabase db = DatabaseManager.acquire();
         for (CollectionPosition item : CollectionDao.queryAll(db)) {
-            if (LatLngUtils.isSamePoint(item.latLng, CoordinateConverter.convertToTxy(mapController.getCenter()))) {
+            if (LatLngUtils.isSamePoint(item.latLng, CoordinateConverter.convertToTxy(map.getCenter()))) {
                 ToastUtil.show("已存在，不能重复收藏");
                 DatabaseManager.release(db);
                 return;
@@ -176,7 +176,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
         position.name = address.getAddress();
         position.time = System.currentTimeMillis();
         position.latLng = CoordinateConverter.convertToTxy(
-                mapController.getCenter()
+                map.getCenter()
         ).toAutoLatLng();
         CollectionDao.insertPosition(db, position);
         DatabaseManager.release(db);
@@ -199,12 +199,12 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
                 ToastUtil.show(App.instance.getString(R.string.toast_the_map_is_loading));
                 return;
             }
-            StdLatLng current = mapController.getCenter();
+            StdLatLng current = map.getCenter();
             //已经显示实际位置
             if (current != null && CoordinateTransform.isSameLocation(current, location.position)) {
                 ToastUtil.show(App.instance.getString(R.string.toast_already_on_real_location));
             } else {
-                mapController.updateLocation(location);
+                map.updateLocation(location);
                 moveMapTo(location.position, true);
             }
         } else {
@@ -243,7 +243,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
             return;
         }
         ToastUtil.show("获取定位中。。。");
-        mapController.setLocationEnabled(true);
+        map.setLocationEnabled(true);
         if (!locating) {
             locating = true;
             locationService.startUpdates();
@@ -252,7 +252,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
     }
 
     public void stopLocating() {
-        mapController.setLocationEnabled(false);
+        map.setLocationEnabled(false);
         if (locating) {
             locationService.stopUpdates();
             locating = false;
@@ -290,7 +290,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
                     @Override
                     public void run() {
                         MapLocationController.this.moveMapTo(state.position, false);
-                        mapController.updateLocation(state);
+                        map.updateLocation(state);
                     }
                 });
             }
@@ -298,7 +298,7 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
     }
 
     public StdLatLng getCurrentLocation() {
-        return mapController.getCenter();
+        return map.getCenter();
     }
 
 
@@ -325,14 +325,14 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
         if (!checkMapLoaded()) {
             return;
         }
-        if (mapController == null) {
+        if (map == null) {
             return;
         }
         if (smooth) {
             this.mockLocation = position;
-            mapController.animateToSmoothly(position, level);
+            map.animateToSmoothly(position, level);
         } else {
-            mapController.animateTo(position, level);
+            map.animateTo(position, level);
         }
     }
 
@@ -412,20 +412,20 @@ public class MapLocationController implements View.OnClickListener, LocationUpda
     }
 
     public void init(BaseMap.StatusListener listener) {
-        mapProvider = MapFactory.createMap(activity, MapType.BaiDu);
-        mapController = mapProvider.getMap();
+        mapDelegate = MapFactory.createMap(activity, MapType.BaiDu);
+        map = mapDelegate.getMap();
 
-        mapController.setLocationEnabled(true);
+        map.setLocationEnabled(true);
 
-        locationService = mapController.getLocationProvider();
-        geocoder = mapController.createGeocoder(activity);
+        locationService = map.getLocationProvider();
+        geocoder = map.createGeocoder(activity);
         geocoder.setAddressListener(addressListener);
 
-        mapController.setStatusListener(listener);
+        map.setStatusListener(listener);
 
-        mapController.setMapLoadedListener(mapLoadedListener);
+        map.setMapLoadedListener(mapLoadedListener);
         locationService.setListener(this);
-        MapFactory.attachMap(mapProvider, mapContainer);
+        MapFactory.attachMap(mapDelegate, mapContainer);
     }
 
     public void onDestroy() {
