@@ -418,7 +418,7 @@ public class MultiAppFragment extends BaseFragment implements MultiAppContract.V
             }
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean b, byte b1, PtrIndicator indicator) {
+            public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, PtrIndicator indicator) {
 
             }
 
