@@ -72,8 +72,8 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
      * The same three listener instances are shared by every thread this screen starts.
      */
     private ProgressStatusListener statusListener;
-    private EmptyCompletionListener completionListener;
-    private EmptyProgressListener progressListener;
+    private EmptyDownloadProgressListener downloadProgressListener;
+    private EmptyUploadProgressListener uploadProgressListener;
 
     /**
      * Each dialog is created lazily from its builder on first use and then reused; the builders
@@ -100,8 +100,8 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
     protected void initData() {
         currentUser = AccountManager.getInstance().getUserInfo();
         statusListener = new ProgressStatusListener();
-        completionListener = new EmptyCompletionListener();
-        progressListener = new EmptyProgressListener();
+        downloadProgressListener = new EmptyDownloadProgressListener();
+        uploadProgressListener = new EmptyUploadProgressListener();
         initUploadDialog();
         initDownloadDialog();
         initProgressDialog();
@@ -243,7 +243,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         // 1: 上传
         thread = new CloudBackupThread(activity, currentUser, 1);
         // Byte progress goes to an empty listener, so only step reports move the bar.
-        thread.setUploadListener(progressListener);
+        thread.setUploadListener(uploadProgressListener);
         thread.setStepListener(statusListener);
         thread.start();
     }
@@ -256,7 +256,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         thread = new CloudBackupThread(activity, currentUser, 2);
         // Downloads register the download listener instead of the upload one; step reports drive
         // the dialog in all three modes.
-        thread.setDownloadListener(completionListener);
+        thread.setDownloadListener(downloadProgressListener);
         thread.setStepListener(statusListener);
         thread.start();
     }
@@ -267,7 +267,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
         progressDialog.show();
         // 3: 下载并合并
         thread = new CloudBackupThread(activity, currentUser, 3);
-        thread.setDownloadListener(completionListener);
+        thread.setDownloadListener(downloadProgressListener);
         thread.setStepListener(statusListener);
         thread.start();
     }
@@ -276,7 +276,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
      * Ignores byte counts; the progress bar moves only in the coarse steps set by
      * ProgressStatusListener.
      */
-    private class EmptyCompletionListener implements CloudBackupThread.DownloadProgressListener{
+    private class EmptyDownloadProgressListener implements CloudBackupThread.DownloadProgressListener{
 
         @Override
         public void onProgress(long current, long total, boolean done) {
@@ -287,7 +287,7 @@ public class CloudBackupActivity extends TXBaseActivity implements View.OnClickL
     /**
      * Ignores upload byte counts for the same reason as the download listener.
      */
-    private class EmptyProgressListener implements CloudBackupThread.UploadProgressListener{
+    private class EmptyUploadProgressListener implements CloudBackupThread.UploadProgressListener{
 
         @Override
         public void onProgress(long current, long total, boolean done) {
