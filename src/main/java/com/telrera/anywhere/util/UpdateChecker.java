@@ -16,7 +16,7 @@ import com.telrera.anywhere.dialog2.MessageDialog;
 import org.json.JSONObject;
 
 public class UpdateChecker {
-    private static boolean checking = false;
+    private static boolean checked = false;
 
 
     Activity activity;
@@ -73,7 +73,7 @@ public class UpdateChecker {
      * @param callback 检查结束时回调，可为空
      */
     public void checkUpdate(final UpdateCallback callback) {
-        if (callback == null && checking) {
+        if (callback == null && checked) {
             return;
         }
 
@@ -86,14 +86,14 @@ public class UpdateChecker {
         AppVersionRequest request = new AppVersionRequest(new StringResponseListener() {
             @Override
             public void onFailure(NetTask task, Exception exception) {
-                checking = false;
+                checked = false;
                 if (callback != null) {
                     callback.onComplete();
                 }
             }
 
             @Override
-            public void onSuccess(NetTask task, String response, long spend) {
+            public void onSuccess(NetTask task, String response, long time) {
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -118,7 +118,7 @@ public class UpdateChecker {
                             showNoUpdate();
                         }
                     }
-                    checking = true;
+                    checked = true;
                 } catch (Throwable e) {
                     e.printStackTrace();
                     if (callback != null) {
