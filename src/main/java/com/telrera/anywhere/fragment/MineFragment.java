@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
      * 检查更新
      */
     private void checkForUpdate() {
-        checkForUpdate2();
+        runUpdateCheck();
     }
 
     /**
@@ -178,9 +178,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * 检查更新2
+     * 显示加载框并检查更新
      */
-    private void checkForUpdate2() {
+    private void runUpdateCheck() {
         // The loading dialog is shown before the check starts and is dismissed only from the
         // callback's onComplete.
         this.showLoadingDialog();
