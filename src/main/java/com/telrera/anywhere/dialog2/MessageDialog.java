@@ -148,8 +148,8 @@ public class MessageDialog extends BaseDialog {
         }
 
 
-        public Builder setOnDismissListener(DialogInterface.OnDismissListener dialogInterface) {
-            params.dismissListener = dialogInterface;
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            params.dismissListener = listener;
             return this;
         }
 
