@@ -431,7 +431,7 @@ public class RegisterActivity extends TXBaseActivity implements View.OnClickList
 
     @Override // android.app.Activity
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // Only on a down event (action 0) does it hide the soft keyboard, and only when the tap
+        // Only on a down event (ACTION_DOWN) does it hide the soft keyboard, and only when the tap
         // lands outside the focused text field. The event is always passed to super, so taps still
         // reach their targets.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {

@@ -277,8 +277,8 @@ public class ResetPasswordActivity extends TXBaseActivity implements View.OnClic
 
     @Override // android.app.Activity
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // On a down event (action 0) outside the focused text field, hides the keyboard; the event
-        // is always passed on to super.
+        // On a down event (ACTION_DOWN) outside the focused text field, hides the keyboard; the
+        // event is always passed on to super.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (isTouchOutsideEditText(currentFocus, motionEvent)) {
