@@ -7,5 +7,5 @@ package com.telrera.anywhere.map;
 import com.telrera.anywhere.map.option.DeviceLocation;
 
 public interface DeviceLocationListener {
-    void onDeviceLocation(DeviceLocation info);
+    void onDeviceLocation(DeviceLocation location);
 }
