@@ -608,16 +608,16 @@ public abstract class BaseSearchActivity extends TXBaseActivity implements View.
         //语音识别示例
         private String buildExamplesJson() {
             JSONObject param = new JSONObject();
-            JSONArray params = new JSONArray();
-            params.put("张三").put("王五");
-            JSONArray params2 = new JSONArray();
-            params2.put("七里香").put("发如雪");
-            JSONArray params3 = new JSONArray();
-            params3.put("周杰伦").put("赵六");
-            JSONArray params4 = new JSONArray();
-            params4.put("手机百度").put("百度地图");
-            JSONArray params5 = new JSONArray();
-            params5.put("关灯").put("开门");
+            JSONArray names = new JSONArray();
+            names.put("张三").put("王五");
+            JSONArray songs = new JSONArray();
+            songs.put("七里香").put("发如雪");
+            JSONArray artists = new JSONArray();
+            artists.put("周杰伦").put("赵六");
+            JSONArray apps = new JSONArray();
+            apps.put("手机百度").put("百度地图");
+            JSONArray commands = new JSONArray();
+            commands.put("关灯").put("开门");
 
             return param.toString();
         }
