@@ -196,8 +196,7 @@ public class FavoritePosAct extends TXBaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TypeFlag event)
     {
-        int type = event.getType();
-        switch (type)
+        switch (event.getType())
         {
             case 100:
                 loadPositions();
