@@ -4,8 +4,8 @@
  * reads the intent, builds the row from the database, attaches the adapter and registers for
  * EventBus notices. onStart and onStop hand the status listener to m.b(). Location callbacks and
  * notices change the adapter's items in place and then call notifyDataSetChanged. Returning from
- * the settings screen with result 32 rebuilds the row, and the static helpers delete per-key files
- * and prefs entries.
+ * the settings screen with RESULT_PLAN_CHANGED rebuilds the row, and the static helpers delete
+ * per-key files and prefs entries.
  */
 package com.telrera.anywhere.page.activity.move;
 
@@ -507,7 +507,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         if (appItem == null) {
             return;
         }
-        // A value of 0 from s() clears the selection. Any other value marks the item selected and
+        // A value of 0 from s() clears isRunning. Any other value marks the item running and
         // moves pointIndex to the last point; for example, 5 points give 4.
         if (moveStatus.s() == 0) {
             appItem.isRunning = false;

@@ -1,13 +1,13 @@
 /*
  * Lets the user pick one location on a map and returns it to the caller as a MovePositionBean with
- * result code 21. The picked location is either a new point added after the end of a route or a
- * replacement for the point at a given list index. Intent extras supply the existing route points
- * and the optional index. initMapHelpers registers this activity as the map's status, click,
- * address and load listener, so onMapLoaded draws numbered markers and route lines and then
+ * result code RESULT_POINT. The picked location is either a new point added after the end of a
+ * route or a replacement for the point at a given list index. Intent extras supply the existing
+ * route points and the optional index. initMapHelpers registers this activity as the map's status,
+ * click, address and load listener, so onMapLoaded draws numbered markers and route lines and then
  * positions the camera. While the camera moves, onStatusStart and onStatusChange remove and redraw
  * the temporary segments joining the map centre to its route neighbours, and the picked address
- * arrives through onAddress. Confirmation is refused while loading is true; loading is set at
- * each camera move and cleared only when a non-empty address arrives.
+ * arrives through onAddress. Confirmation is refused while loading is true; loading is set at each
+ * camera move and cleared only when a non-empty address arrives.
  */
 package com.telrera.anywhere.page.activity.move;
 

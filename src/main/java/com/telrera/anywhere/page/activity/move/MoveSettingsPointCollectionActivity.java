@@ -1,8 +1,8 @@
 /*
  * Lists saved single locations read from the database and, on a tap, returns the chosen one as a
- * MovePositionBean under the key bean with result code 21, the same result shape the map picker
- * uses. The add_point_position extra is passed through unchanged so the result names the route
- * entry it fills; -1 means none, and then the extra is not included.
+ * MovePositionBean under the key bean with result code RESULT_POINT, the same result shape the map
+ * picker uses. The add_point_position extra is passed through unchanged so the result names the
+ * route entry it fills; -1 means none, and then the extra is not included.
  */
 package com.telrera.anywhere.page.activity.move;
 

@@ -1,8 +1,8 @@
 /*
  * Lists saved routes from route history and returns the tapped route's points as a list of
- * MovePositionBean under the key bean, with result code 22 rather than the single-point code 21.
- * Loading, the empty-list label and the back button follow the same pattern as the saved-point
- * picker, and nothing from the incoming intent is read.
+ * MovePositionBean under the key bean, with result code RESULT_POINTS rather than the single-point
+ * RESULT_POINT. Loading, the empty-list label and the back button follow the same pattern as the
+ * saved-point picker, and nothing from the incoming intent is read.
  */
 package com.telrera.anywhere.page.activity.move;
 
@@ -118,7 +118,7 @@ public class MoveSettingsRouteCollectionActivity extends TXBaseActivity implemen
 
         Intent intent = new Intent();
         // Uses the same key bean as the single-point pickers but carries a parcelable array list,
-        // so the caller tells the two apart by result code 22.
+        // so the caller tells the two apart by result code RESULT_POINTS.
         intent.putParcelableArrayListExtra("bean", pointList);
         setResult(MoveSettingActivity.RESULT_POINTS, intent);
         finish();
