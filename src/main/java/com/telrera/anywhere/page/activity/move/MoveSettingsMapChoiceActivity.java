@@ -79,7 +79,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     private FrameLayout mapContainer;
 
-    private MapLifecycle mapLifecycle;
+    private MapLifecycle locationLifecycle;
 
     private CenterGeocoder geocoder;
     public static final String EXTRA_MAP_TYPE = "map_type";
@@ -300,7 +300,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     protected void onDestroy() {
         mapHost.onDestroy();
         geocoder.release();
-        if (mapLifecycle != null) mapLifecycle.onDestroy();
+        if (locationLifecycle != null) locationLifecycle.onDestroy();
         super.onDestroy();
     }
 
@@ -313,7 +313,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onStop() {
         super.onStop();
-        if (mapLifecycle != null) mapLifecycle.onStop();
+        if (locationLifecycle != null) locationLifecycle.onStop();
     }
 
     /**
@@ -422,7 +422,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     }
 
     /**
-     * Every map callback goes to this activity. mapHost, map, mapLifecycle and
+     * Every map callback goes to this activity. mapHost, map, locationLifecycle and
      * geocoder all come from the one container built here and are used by the lifecycle
      * callbacks, so this must run before mapHost.onCreate.
      */
@@ -442,7 +442,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         mapHost = mapContainer.createMapView(mapType);
         map = mapContainer.getMap();
         mapContainer.applyAll();
-        mapLifecycle = mapContainer.getLocationLifecycle();
+        locationLifecycle = mapContainer.getLocationLifecycle();
         geocoder = mapContainer.getGeocoder();
     }
 
