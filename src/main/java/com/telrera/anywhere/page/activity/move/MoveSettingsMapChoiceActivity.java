@@ -347,11 +347,11 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      * mapReady zooms to level 18.
      */
     @Override
-    public void onDeviceLocation(DeviceLocation info) {
-        map.showDeviceLocation(info);
+    public void onDeviceLocation(DeviceLocation location) {
+        map.showDeviceLocation(location);
         if (firstLocate && mapReady) {
             firstLocate = false;
-            map.animateToZoom(info.position, 18);
+            map.animateToZoom(location.position, 18);
         }
     }
 
