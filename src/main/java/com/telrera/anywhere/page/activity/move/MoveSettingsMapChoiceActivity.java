@@ -465,11 +465,11 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     private void splitRoute() {
         if (points.size() <= 1) return;
 
-        ArrayList<TxyLatLng> newLine = new ArrayList<>(addPointPosition + 1);
+        ArrayList<TxyLatLng> lineBefore = new ArrayList<>(addPointPosition + 1);
         ArrayList<TxyLatLng> lineAfter = new ArrayList<>(points.size() - addPointPosition);
         ArrayList<TxyLatLng> latLngs;
         for (int i = 0; i < points.size(); i++) {
-            if (i < addPointPosition) newLine.add(points.get(i));
+            if (i < addPointPosition) lineBefore.add(points.get(i));
             if (i == addPointPosition) {
                 int index = i - 1;
                 if (index >= 0) {
@@ -490,7 +490,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         }
 
         // A piece with a single point is not a line, so it is skipped.
-        if (newLine.size() > 1) map.addPolyline(lineStyle.setPoints(newLine));
+        if (lineBefore.size() > 1) map.addPolyline(lineStyle.setPoints(lineBefore));
         if (lineAfter.size() > 1) map.addPolyline(lineStyle.setPoints(lineAfter));
     }
 
