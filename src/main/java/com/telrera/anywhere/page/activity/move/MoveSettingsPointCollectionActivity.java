@@ -28,7 +28,7 @@ import com.telrera.anywhere.bean.collection.CollectionPosition;
 import com.telrera.anywhere.database.CollectionDao;
 import com.telrera.anywhere.database2.DatabaseManager;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class MoveSettingsPointCollectionActivity extends TXBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -37,11 +37,11 @@ public class MoveSettingsPointCollectionActivity extends TXBaseActivity implemen
 
     /**
      * The database is acquired, queried and released before any view work, so the connection is
-     * not held while the list is built. The cast requires queryAll to return an ArrayList.
+     * not held while the list is built.
      */
     private void loadPoints() {
         SQLiteDatabase database = DatabaseManager.acquire();
-        ArrayList<CollectionPosition> list = (ArrayList<CollectionPosition>) CollectionDao.queryAll(database);
+        List<CollectionPosition> list = CollectionDao.queryAll(database);
         DatabaseManager.release(database);
 
         CollectionPositionAdapter adapter = new CollectionPositionAdapter(this, list, false);
