@@ -191,7 +191,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         listView.setAdapter(adapter);
     }
 
-    private void loadMovePositions() {
+    private void loadCollectedFlags() {
         // The database handle is taken and released around the loop. Each item's isCollected flag
         // is set from whether its points have matching route history.
         SQLiteDatabase database = DatabaseManager.acquire();
@@ -215,7 +215,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
             addButton.setVisibility(View.GONE);
         }
         refreshMoveStates();
-        loadMovePositions();
+        loadCollectedFlags();
     }
 
     private void addCurrentKey() {
@@ -275,7 +275,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         // on first load.
         updateAddButton();
         refreshMoveStates();
-        loadMovePositions();
+        loadCollectedFlags();
 
         adapter.notifyDataSetChanged();
     }
