@@ -274,7 +274,6 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
         List<AppInfo> pointDatas = new ArrayList<>();
         List<String> points = new ArrayList<>();
 
-        List<String> routes = new ArrayList<>();
         List<AppInfo> recordDatas = new ArrayList<>();
 
         for (AppInfo ai : appData) {
