@@ -274,7 +274,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
         List<AppInfo> pointDatas = new ArrayList<>();
         List<String> points = new ArrayList<>();
 
-        List<AppInfo> recordDatas = new ArrayList<>();
+        List<AppInfo> routeCandidates = new ArrayList<>();
 
         for (AppInfo ai : appData) {
             String spot = PrefsUtil.getString("cLA" + ai.getPackageName() + ai.getAlias(), null);
@@ -295,7 +295,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
             }
 
             ai.customName = PrefsUtil.getString("nAN" + ai.getPackageName() + ai.getAlias(), ai.getDefaultName());
-            recordDatas.add(ai);
+            routeCandidates.add(ai);
 
         }
         pointAdapter.setData(pointDatas, points);
@@ -305,10 +305,10 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
         List<String> savedIds = m.b().j();
 
         if (savedIds != null && savedIds.size() > 0) {
-            if (recordDatas.isEmpty()) {
+            if (routeCandidates.isEmpty()) {
                 // nothing to do
             } else {
-                loadSavedRoutes(savedIds, recordDatas);
+                loadSavedRoutes(savedIds, routeCandidates);
             }
         }
 
@@ -318,11 +318,11 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     /**
      * For each saved id that has a stored plan, scans the remaining candidates for the app whose
      * user id + "-" + package equals that id; for example, package com.a of user 2 matches id
-     * 2-com.a. A matched app is removed from recordDatas and the scan stops, so each app backs at
-     * most one route. Ids with no plan or no matching app are skipped. One database handle serves
-     * the whole loop and is released at the end.
+     * 2-com.a. A matched app is removed from routeCandidates and the scan stops, so each app backs
+     * at most one route. Ids with no plan or no matching app are skipped. One database handle
+     * serves the whole loop and is released at the end.
      */
-    private void loadSavedRoutes(List<String> savedIds, List<AppInfo> recordDatas) {
+    private void loadSavedRoutes(List<String> savedIds, List<AppInfo> routeCandidates) {
         SQLiteDatabase db = DatabaseManager.acquire();
 
         for (String id : savedIds) {
@@ -331,7 +331,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
                 continue;
             }
 
-            Iterator<AppInfo> it = recordDatas.iterator();
+            Iterator<AppInfo> it = routeCandidates.iterator();
             while (it.hasNext()) {
                 AppInfo ai = it.next();
                 if (!id.equals(ai.getUserId() + "-" + ai.getPackageName())) {
