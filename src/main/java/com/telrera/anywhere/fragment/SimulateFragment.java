@@ -1,8 +1,9 @@
 /*
  * Shows two tabs over the apps in the virtual environment: a point tab listing apps that have a
- * stored spot string, and a line tab listing saved movement routes with progress fields.
+ * stored spot string, and a line tab listing the movement routes the engine runs, with progress
+ * fields.
  * filterAppsByRoute splits the observed app list into point entries for pointAdapter and route
- * candidates. loadSavedRoutes turns those candidates into MapItems in moveList, the list
+ * candidates. loadRunningRoutes turns those candidates into MapItems in moveList, the list
  * moveAdapter was built with. MoveStatusListener then edits those MapItems as status updates
  * arrive through moveStatusReceiver. That receiver is passed to m.b().a while the line tab is
  * current and visible, and to m.b().q otherwise.
@@ -68,7 +69,7 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     private MoveStatusReceiver moveStatusReceiver;
 
     /**
-     * Matches each update to MapItems by comparing status.B() with key, which loadSavedRoutes
+     * Matches each update to MapItems by comparing status.B() with key, which loadRunningRoutes
      * sets to the route id (user id + "-" + package).
      */
     private class MoveStatusListener implements MoveStatusCallback {
@@ -302,13 +303,13 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
 
         // 添加历史遗留的轨迹数据
         moveList.clear();
-        List<String> savedIds = m.b().j();
+        List<String> runIds = m.b().j();
 
-        if (savedIds != null && savedIds.size() > 0) {
+        if (runIds != null && runIds.size() > 0) {
             if (routeCandidates.isEmpty()) {
                 // nothing to do
             } else {
-                loadSavedRoutes(savedIds, routeCandidates);
+                loadRunningRoutes(runIds, routeCandidates);
             }
         }
 
@@ -316,16 +317,16 @@ public class SimulateFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * For each saved id that has a stored plan, scans the remaining candidates for the app whose
-     * user id + "-" + package equals that id; for example, package com.a of user 2 matches id
-     * 2-com.a. A matched app is removed from routeCandidates and the scan stops, so each app backs
-     * at most one route. Ids with no plan or no matching app are skipped. One database handle
-     * serves the whole loop and is released at the end.
+     * For each id of a run the engine keeps that has a stored plan, scans the remaining candidates
+     * for the app whose user id + "-" + package equals that id; for example, package com.a of user
+     * 2 matches id 2-com.a. A matched app is removed from routeCandidates and the scan stops, so
+     * each app backs at most one route. Ids with no plan or no matching app are skipped. One
+     * database handle serves the whole loop and is released at the end.
      */
-    private void loadSavedRoutes(List<String> savedIds, List<AppInfo> routeCandidates) {
+    private void loadRunningRoutes(List<String> runIds, List<AppInfo> routeCandidates) {
         SQLiteDatabase db = DatabaseManager.acquire();
 
-        for (String id : savedIds) {
+        for (String id : runIds) {
             MovePlan mp = MoveInfoDao.queryPlanWithPoints(db, id);
             if (mp == null) {
                 continue;
