@@ -4,8 +4,8 @@
  * reads the intent, builds the row from the database, attaches the adapter and registers for
  * EventBus notices. onStart and onStop hand the status listener to m.b(). Location callbacks and
  * notices change the adapter's items in place and then call notifyDataSetChanged. Returning from
- * the settings screen with result 32 rebuilds the row, and the static helpers delete per-key files
- * and prefs entries.
+ * the settings screen with RESULT_PLAN_CHANGED rebuilds the row, and the static helpers delete
+ * per-key files and prefs entries.
  */
 package com.telrera.anywhere.page.activity.move;
 
@@ -191,7 +191,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         listView.setAdapter(adapter);
     }
 
-    private void loadMovePositions() {
+    private void loadCollectedFlags() {
         // The database handle is taken and released around the loop. Each item's isCollected flag
         // is set from whether its points have matching route history.
         SQLiteDatabase database = DatabaseManager.acquire();
@@ -215,7 +215,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
             addButton.setVisibility(View.GONE);
         }
         refreshMoveStates();
-        loadMovePositions();
+        loadCollectedFlags();
     }
 
     private void addCurrentKey() {
@@ -275,7 +275,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         // on first load.
         updateAddButton();
         refreshMoveStates();
-        loadMovePositions();
+        loadCollectedFlags();
 
         adapter.notifyDataSetChanged();
     }
@@ -507,7 +507,7 @@ public class MoveActivity extends TXBaseActivity implements View.OnClickListener
         if (appItem == null) {
             return;
         }
-        // A value of 0 from s() clears the selection. Any other value marks the item selected and
+        // A value of 0 from s() clears isRunning. Any other value marks the item running and
         // moves pointIndex to the last point; for example, 5 points give 4.
         if (moveStatus.s() == 0) {
             appItem.isRunning = false;

@@ -1,13 +1,13 @@
 /*
  * Lets the user pick one location on a map and returns it to the caller as a MovePositionBean with
- * result code 21. The picked location is either a new point added after the end of a route or a
- * replacement for the point at a given list index. Intent extras supply the existing route points
- * and the optional index. initMapHelpers registers this activity as the map's status, click,
- * address and load listener, so onMapLoaded draws numbered markers and route lines and then
+ * result code RESULT_POINT. The picked location is either a new point added after the end of a
+ * route or a replacement for the point at a given list index. Intent extras supply the existing
+ * route points and the optional index. initMapHelpers registers this activity as the map's status,
+ * click, address and load listener, so onMapLoaded draws numbered markers and route lines and then
  * positions the camera. While the camera moves, onStatusStart and onStatusChange remove and redraw
  * the temporary segments joining the map centre to its route neighbours, and the picked address
- * arrives through onAddress. Confirmation is refused while loading is true; loading is set at
- * each camera move and cleared only when a non-empty address arrives.
+ * arrives through onAddress. Confirmation is refused while loading is true; loading is set at each
+ * camera move and cleared only when a non-empty address arrives.
  */
 package com.telrera.anywhere.page.activity.move;
 
@@ -79,7 +79,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     private FrameLayout mapContainer;
 
-    private MapLifecycle mapLifecycle;
+    private MapLifecycle locationLifecycle;
 
     private CenterGeocoder geocoder;
     public static final String EXTRA_MAP_TYPE = "map_type";
@@ -300,7 +300,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     protected void onDestroy() {
         mapHost.onDestroy();
         geocoder.release();
-        if (mapLifecycle != null) mapLifecycle.onDestroy();
+        if (locationLifecycle != null) locationLifecycle.onDestroy();
         super.onDestroy();
     }
 
@@ -313,7 +313,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     @Override
     protected void onStop() {
         super.onStop();
-        if (mapLifecycle != null) mapLifecycle.onStop();
+        if (locationLifecycle != null) locationLifecycle.onStop();
     }
 
     /**
@@ -347,11 +347,11 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      * mapReady zooms to level 18.
      */
     @Override
-    public void onDeviceLocation(DeviceLocation info) {
-        map.showDeviceLocation(info);
+    public void onDeviceLocation(DeviceLocation location) {
+        map.showDeviceLocation(location);
         if (firstLocate && mapReady) {
             firstLocate = false;
-            map.animateToZoom(info.position, 18);
+            map.animateToZoom(location.position, 18);
         }
     }
 
@@ -422,7 +422,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     }
 
     /**
-     * Every map callback goes to this activity. mapHost, map, mapLifecycle and
+     * Every map callback goes to this activity. mapHost, map, locationLifecycle and
      * geocoder all come from the one container built here and are used by the lifecycle
      * callbacks, so this must run before mapHost.onCreate.
      */
@@ -442,7 +442,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         mapHost = mapContainer.createMapView(mapType);
         map = mapContainer.getMap();
         mapContainer.applyAll();
-        mapLifecycle = mapContainer.getLocationLifecycle();
+        locationLifecycle = mapContainer.getLocationLifecycle();
         geocoder = mapContainer.getGeocoder();
     }
 
@@ -465,11 +465,11 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
     private void splitRoute() {
         if (points.size() <= 1) return;
 
-        ArrayList<TxyLatLng> newLine = new ArrayList<>(addPointPosition + 1);
+        ArrayList<TxyLatLng> lineBefore = new ArrayList<>(addPointPosition + 1);
         ArrayList<TxyLatLng> lineAfter = new ArrayList<>(points.size() - addPointPosition);
         ArrayList<TxyLatLng> latLngs;
         for (int i = 0; i < points.size(); i++) {
-            if (i < addPointPosition) newLine.add(points.get(i));
+            if (i < addPointPosition) lineBefore.add(points.get(i));
             if (i == addPointPosition) {
                 int index = i - 1;
                 if (index >= 0) {
@@ -490,7 +490,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
         }
 
         // A piece with a single point is not a line, so it is skipped.
-        if (newLine.size() > 1) map.addPolyline(lineStyle.setPoints(newLine));
+        if (lineBefore.size() > 1) map.addPolyline(lineStyle.setPoints(lineBefore));
         if (lineAfter.size() > 1) map.addPolyline(lineStyle.setPoints(lineAfter));
     }
 

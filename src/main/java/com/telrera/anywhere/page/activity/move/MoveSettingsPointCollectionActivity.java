@@ -1,8 +1,8 @@
 /*
  * Lists saved single locations read from the database and, on a tap, returns the chosen one as a
- * MovePositionBean under the key bean with result code 21, the same result shape the map picker
- * uses. The add_point_position extra is passed through unchanged so the result names the route
- * entry it fills; -1 means none, and then the extra is not included.
+ * MovePositionBean under the key bean with result code RESULT_POINT, the same result shape the map
+ * picker uses. The add_point_position extra is passed through unchanged so the result names the
+ * route entry it fills; -1 means none, and then the extra is not included.
  */
 package com.telrera.anywhere.page.activity.move;
 
@@ -28,7 +28,7 @@ import com.telrera.anywhere.bean.collection.CollectionPosition;
 import com.telrera.anywhere.database.CollectionDao;
 import com.telrera.anywhere.database2.DatabaseManager;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class MoveSettingsPointCollectionActivity extends TXBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -37,11 +37,11 @@ public class MoveSettingsPointCollectionActivity extends TXBaseActivity implemen
 
     /**
      * The database is acquired, queried and released before any view work, so the connection is
-     * not held while the list is built. The cast requires queryAll to return an ArrayList.
+     * not held while the list is built.
      */
     private void loadPoints() {
         SQLiteDatabase database = DatabaseManager.acquire();
-        ArrayList<CollectionPosition> list = (ArrayList<CollectionPosition>) CollectionDao.queryAll(database);
+        List<CollectionPosition> list = CollectionDao.queryAll(database);
         DatabaseManager.release(database);
 
         CollectionPositionAdapter adapter = new CollectionPositionAdapter(this, list, false);
