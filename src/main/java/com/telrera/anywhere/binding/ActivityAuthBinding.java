@@ -2,7 +2,7 @@
  * Binds the activity_auth layout under a LinearLayout root: a title bar with a back button and
  * title, an input area with two EditTexts and a button, and a status area with an icon and a
  * message. inflate creates the tree. bind resolves the ten child IDs in a fixed order and builds
- * the binding only when all are present; otherwise it throws, naming the first missing ID. a()
+ * the binding only when all are present; otherwise it throws, naming the first missing ID. getRoot
  * returns the root.
  */
 package com.telrera.anywhere.binding;

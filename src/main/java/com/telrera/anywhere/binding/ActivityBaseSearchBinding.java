@@ -2,7 +2,7 @@
  * Binds the activity_base_search layout under a LinearLayout root: a search text field, a search
  * button, a voice-search button and three ListViews for cities, history and results. inflate
  * creates the tree and bind resolves all six children in a fixed order. bind throws, naming the
- * first missing ID, or returns a binding with every field non-null. a() returns the root.
+ * first missing ID, or returns a binding with every field non-null. getRoot returns the root.
  */
 package com.telrera.anywhere.binding;
 

@@ -1,7 +1,7 @@
 /*
  * Binds the dialog_buy_vip layout: two ImageViews under a LinearLayout root. inflate builds the
  * tree and bind checks both IDs in order. bind returns a binding or throws, naming the first
- * missing ID. a() returns the root.
+ * missing ID. getRoot returns the root.
  */
 package com.telrera.anywhere.binding;
 

@@ -2,7 +2,7 @@
  * Holds typed references to the views of the dialog_app_direction layout: a LinearLayout root with
  * three TextViews and two ImageViews. The inflate overloads build the view tree and pass it to
  * bind. bind looks up every child by ID and either returns a filled binding or throws, naming the
- * first ID it could not find. a() gives back the root.
+ * first ID it could not find. getRoot gives back the root.
  */
 package com.telrera.anywhere.binding;
 

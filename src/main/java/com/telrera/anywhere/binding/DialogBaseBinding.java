@@ -2,7 +2,7 @@
  * Binds the dialog_base layout under a LinearLayout root: a title text, a content container,
  * negative and positive buttons in their own container, and two divider views. inflate builds the
  * tree and passes it to bind. bind checks seven IDs in order and throws, naming the first one
- * absent, or returns a binding whose fields are all non-null. a() exposes the root.
+ * absent, or returns a binding whose fields are all non-null. getRoot exposes the root.
  */
 package com.telrera.anywhere.binding;
 

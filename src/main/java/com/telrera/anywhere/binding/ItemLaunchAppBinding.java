@@ -1,7 +1,7 @@
 /*
  * Holds typed references to the item_launch_app layout: an icon, a name label and the root
  * LinearLayout. inflate builds the row and hands it to bind, which checks the two child IDs and
- * throws, naming the missing one, if either lookup fails. a() returns the root.
+ * throws, naming the missing one, if either lookup fails. getRoot returns the root.
  */
 package com.telrera.anywhere.binding;
 

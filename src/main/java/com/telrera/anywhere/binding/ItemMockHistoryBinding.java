@@ -2,7 +2,7 @@
  * Binds the item_mockhistory row layout, whose root is a RelativeLayout holding a
  * CollectionCheckBox and two TextViews for an address and a time. inflate creates the row and bind
  * resolves its children. If a child is missing, bind throws, naming the first missing ID;
- * otherwise it returns a binding. a() returns the RelativeLayout root.
+ * otherwise it returns a binding. getRoot returns the RelativeLayout root.
  */
 package com.telrera.anywhere.binding;
 
