@@ -245,10 +245,10 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
 
         setContentView(getLayoutId());
 
-        // The prompt block runs when either the p_loc preference or App.initialized is false.
+        // The prompt block runs when either the p_loc preference or App.permissionsRequested is false.
         // Inside the SDK branch both flags are set right after the request is issued, before the
         // user answers, so later launches skip it.
-        if (!PrefsUtil.getBoolean("p_loc", false) || !App.initialized) {
+        if (!PrefsUtil.getBoolean("p_loc", false) || !App.permissionsRequested) {
             // Checks are made only when both the device SDK and the value from the h().N() call
             // are at least M.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && com.elrozo.virtual.client.e.h.h().N() >= Build.VERSION_CODES.M) {
@@ -283,7 +283,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
                     ActivityCompat.requestPermissions(getActivity(), need.toArray(new String[0]), 0);
                 }
 
-                App.initialized = true;
+                App.permissionsRequested = true;
                 PrefsUtil.put("p_loc", Boolean.TRUE);
             }
         }
