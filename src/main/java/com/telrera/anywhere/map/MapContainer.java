@@ -81,7 +81,7 @@ public class MapContainer {
     private MapDelegate delegate;
     private BaseMap map;
     private CenterGeocoder geocoder;
-    private MapLifecycle locationLifecycle;
+    private LocationLifecycle locationLifecycle;
 
     private MapContainer(Builder options) {
         this.options = options;
@@ -93,7 +93,7 @@ public class MapContainer {
         map = new BaseMap((MapView) delegate.getView());
         geocoder = new CenterGeocoder(options.addressListener);
         if (options.showLocation) {
-            locationLifecycle = new MapLifecycle(delegate.getMap().getLocationProvider(), options.locationListener);
+            locationLifecycle = new LocationLifecycle(delegate.getMap().getLocationProvider(), options.locationListener);
         }
         return new MapHost(delegate, options.container);
     }
@@ -106,7 +106,7 @@ public class MapContainer {
         return geocoder;
     }
 
-    public MapLifecycle getLocationLifecycle() {
+    public LocationLifecycle getLocationLifecycle() {
         return locationLifecycle;
     }
 

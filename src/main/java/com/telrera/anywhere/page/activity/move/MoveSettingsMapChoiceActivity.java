@@ -37,7 +37,7 @@ import com.telrera.anywhere.map.DeviceLocationListener;
 import com.telrera.anywhere.map.MapContainer;
 import com.telrera.anywhere.map.CenterGeocoder;
 import com.telrera.anywhere.map.MapHost;
-import com.telrera.anywhere.map.MapLifecycle;
+import com.telrera.anywhere.map.LocationLifecycle;
 import com.telrera.anywhere.map.MapProvider;
 import com.telrera.anywhere.map.Overlay;
 import com.telrera.anywhere.map.option.CameraPosition;
@@ -79,7 +79,7 @@ public class MoveSettingsMapChoiceActivity extends TXBaseActivity implements Vie
      */
     private FrameLayout mapContainer;
 
-    private MapLifecycle locationLifecycle;
+    private LocationLifecycle locationLifecycle;
 
     private CenterGeocoder geocoder;
     public static final String EXTRA_MAP_TYPE = "map_type";

@@ -9,10 +9,10 @@ import com.telrera.anywhere.map.base.LocationProvider;
 import com.telrera.anywhere.map.option.DeviceLocation;
 import com.telrera.anywhere.util.CoordinateConverter;
 
-public class MapLifecycle {
+public class LocationLifecycle {
     private final LocationProvider provider;
 
-    MapLifecycle(LocationProvider provider, final DeviceLocationListener listener) {
+    LocationLifecycle(LocationProvider provider, final DeviceLocationListener listener) {
         this.provider = provider;
         provider.setListener(state -> {
             if (state.valid && listener != null) {
